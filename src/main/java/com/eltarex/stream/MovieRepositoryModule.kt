@@ -1,0 +1,16 @@
+package com.eltarex.stream
+
+import com.eltarex.stream.data.repositories.MovieRepository
+import com.eltarex.stream.data.repositories.MovieRepositoryImpl
+import dagger.Binds
+import dagger.Module
+
+@Module
+abstract class MovieRepositoryModule {
+    /**
+     * Any injection of MovieRepository receives MovieRepositoryImpl; Dagger must be able to
+     * construct the impl.
+     */
+    @Binds
+    abstract fun bindMovieRepository(impl: MovieRepositoryImpl): MovieRepository
+}

@@ -1,0 +1,11 @@
+package com.eltarex.stream.data.api.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A response without a "data" field decodes to an empty list instead of failing.
+ */
+@Serializable
+data class BackdropsResponseDto(
+    val data: List<BackdropDto> = emptyList(),
+)

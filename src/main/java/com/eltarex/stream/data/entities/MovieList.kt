@@ -1,0 +1,1 @@
+package com.eltarex.stream.data.entities

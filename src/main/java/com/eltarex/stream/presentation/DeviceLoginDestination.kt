@@ -1,0 +1,28 @@
+package com.eltarex.stream.presentation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import com.eltarex.stream.presentation.screens.Screens
+import com.eltarex.stream.presentation.screens.login.DeviceLoginScreen
+
+/**
+ * Successful device login replaces the login route with profile selection, so back cannot return
+ * here.
+ */
+class DeviceLoginDestination(
+    private val navController: NavHostController
+) {
+    @Composable
+    fun Content() {
+        DeviceLoginScreen(
+            onProfileSelection = {
+                navController.navigate(route = Screens.ProfileSelection()) {
+                    popUpTo(route = Screens.Login()) {
+                        inclusive = true
+                    }
+                }
+            },
+            onBack = { navController.navigateUp() }
+        )
+    }
+}

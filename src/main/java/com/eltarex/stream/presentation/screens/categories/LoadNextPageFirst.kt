@@ -1,0 +1,10 @@
+package com.eltarex.stream.presentation.screens.categories
+
+/**
+ * Asks the view model for the next page; takes no arguments.
+ */
+private class LoadNextPageFirst(private val viewModel: CategoriesScreenViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.loadNextPage()
+    }
+}

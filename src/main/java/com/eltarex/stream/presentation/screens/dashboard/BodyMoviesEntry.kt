@@ -1,0 +1,37 @@
+package com.eltarex.stream.presentation.screens.dashboard
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.eltarex.stream.presentation.screens.categories.BrowseMode
+import com.eltarex.stream.presentation.screens.categories.CategoriesScreen
+
+/**
+ * NavHost destination of [Body] for browsing movies. Renders [CategoriesScreen]
+ * in [BrowseMode.MOVIES] with the shared top-bar visibility plumbing +
+ * push-to-[openMovieDetailsScreen] navigation.
+ */
+internal class BodyMoviesEntry(
+    private val onTopBarVisibilityChange: (Boolean) -> Unit,
+    private val openMovieDetailsScreen: (String) -> Unit,
+) : Function4<AnimatedContentScope, NavBackStackEntry, androidx.compose.runtime.Composer, Int, Unit> {
+    /**
+     * Ignores scope, entry, composer and changedFlags: the screen takes no nav arguments, so every
+     * visit renders the same movie browser.
+     */
+    @Composable
+    override fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry,
+        composer: androidx.compose.runtime.Composer,
+        changedFlags: Int,
+    ) {
+        // Only the movie's id is passed on, so the details route must be able to load a movie from
+        // its id alone.
+        com.eltarex.stream.presentation.screens.categories.CategoriesScreen(
+            mode = com.eltarex.stream.presentation.screens.categories.BrowseMode.MOVIES,
+            onTopBarVisibilityChange = onTopBarVisibilityChange,
+            onMovieClick = { movie -> openMovieDetailsScreen(movie.id) },
+        )
+    }
+}

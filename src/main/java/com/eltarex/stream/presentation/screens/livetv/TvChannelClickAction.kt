@@ -1,0 +1,15 @@
+package com.eltarex.stream.presentation.screens.livetv
+
+import com.eltarex.stream.data.api.dto.LiveChannelDto
+
+/**
+ * Binds one channel to the click callback for the TV layout.
+ */
+internal class TvChannelClickAction(
+    private val onChannelClick: (LiveChannelDto) -> Unit,
+    private val channel: LiveChannelDto
+) : () -> Unit {
+    override fun invoke() {
+        onChannelClick(channel)
+    }
+}

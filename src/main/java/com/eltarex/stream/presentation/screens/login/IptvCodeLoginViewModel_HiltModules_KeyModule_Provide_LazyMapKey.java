@@ -1,0 +1,13 @@
+package com.eltarex.stream.presentation.screens.login;
+
+/**
+ * Gives the key map entry the key class name as a string.
+ */
+public final class IptvCodeLoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Keeps the IptvCodeLoginViewModel type referenced next to its name.
+   */
+  static IptvCodeLoginViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.eltarex.stream.presentation.screens.login.IptvCodeLoginViewModel";
+}

@@ -1,0 +1,32 @@
+package com.eltarex.stream.presentation.screens.platforms
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+import com.eltarex.stream.data.api.dto.PlatformDto
+import com.eltarex.stream.presentation.theme.bebasNeue
+
+/** A short logotype for the grid (Bebas Neue, letter-spaced, adaptive to the background). */
+internal class CompactBrandCardWordmark(
+    private val platform: PlatformDto,
+    private val isDarkBg: Boolean,
+) {
+    @Composable
+    operator fun invoke() {
+        // isDarkBg means the background is dark, and the text colour then chooses black rather
+        // than white.
+        Text(
+            text = platform.name.uppercase(),
+            style = MaterialTheme.typography.displaySmall.copy(
+                color = if (isDarkBg) Color.Black else Color.White,
+                fontSize = 22.sp,
+                fontWeight = FontWeight.Black,
+                fontFamily = bebasNeue,
+                letterSpacing = 2.sp,
+            ),
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.eltarex.stream.presentation.screens.profile;
+
+public final class CreateProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Field keeps the view model type referenced so shrinking keeps it.
+   */
+  static CreateProfileViewModel keepFieldType;
+
+  /**
+   * Must equal the class's full name for the lazy key to match.
+   */
+  public static String lazyClassKeyName = "com.eltarex.stream.presentation.screens.profile.CreateProfileViewModel";
+}

@@ -1,0 +1,12 @@
+package com.eltarex.stream.presentation.screens.profile
+
+// Adapter class for key: key of itemsIndexed in StepAvatarCompact's lazy grid
+class StepAvatarCompactKey(
+    private val key: (Int, Any?) -> Any,
+    private val items: List<Any>
+) : (Int) -> Any {
+    /**
+     * Throws IndexOutOfBoundsException if i is outside items; the key receives index and item.
+     */
+    override operator fun invoke(i: Int): Any = key(i, items[i])
+}

@@ -1,0 +1,25 @@
+package com.eltarex.stream.presentation.screens.search
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+internal class SearchResultErrorItem(
+    private val searchMovies: (String) -> Unit,
+    private val searchQuery: MutableState<String>,
+) {
+    /**
+     * Retry runs the search again with the current value of searchQuery, read at click time rather
+     * than at composition.
+     */
+    @Composable
+    operator fun invoke(scope: LazyItemScope) = with(scope) {
+        SearchMessageState(
+            emoji = "⚠️",
+            title = "Impossibile cercare ora",
+            text = "Controlla la connessione e riprova.",
+            actionText = "Riprova",
+            onActionClick = { searchMovies(searchQuery.value) },
+        )
+    }
+}

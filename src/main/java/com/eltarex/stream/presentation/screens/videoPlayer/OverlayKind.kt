@@ -1,0 +1,13 @@
+package com.eltarex.stream.presentation.screens.videoPlayer
+
+/** Which player overlay is shown. */
+private enum class OverlayKind {
+    /**
+     * Each value names one overlay kind.
+     */
+    SPEED,
+    SUBS,
+    EPISODES,
+    AUDIO,
+    LIVE_ZAPPER,
+}

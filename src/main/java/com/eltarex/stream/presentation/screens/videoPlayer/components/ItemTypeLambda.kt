@@ -1,0 +1,11 @@
+package com.eltarex.stream.presentation.screens.videoPlayer.components
+
+class ItemTypeLambda(
+    private val items: List<Any?>
+) : Function1<Int, Any?> {
+    // Items have no content type; the lookup still fails for an index out of range
+    override fun invoke(index: Int): Any? {
+        items[index]
+        return null
+    }
+}

@@ -1,0 +1,17 @@
+package com.eltarex.stream.presentation.screens.videoPlayer.components;
+
+/**
+ * Holds the class name used as the lazy map key for the view model binding.
+ */
+public final class SubtitleMenuViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Referencing the type keeps the class from being stripped or renamed.
+   */
+  static SubtitleMenuViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified name exactly.
+   */
+  public static String lazyClassKeyName =
+      "com.eltarex.stream.presentation.screens.videoPlayer.components.SubtitleMenuViewModel";
+}
