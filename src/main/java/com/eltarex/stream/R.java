@@ -235,6 +235,7 @@ public final class R {
         public static int login_btn_qr_label = 0x7f0f00e2;
         public static int login_btn_qr_sublabel = 0x7f0f00e3;
         public static int login_choose_method = 0x7f0f00e4;
+        public static int login_device_change_account = 0x7f0f028d;
         public static int login_device_check_now = 0x7f0f00e5;
         public static int login_device_code_label = 0x7f0f00e6;
         public static int login_device_enter_password = 0x7f0f00e7;

@@ -168,7 +168,7 @@ fun DeviceLoginScreen(
                             )
                         ) {
                             Text(
-                                text = stringResource(R.string.login_device_use_password),
+                                text = stringResource(R.string.login_device_enter_password),
                                 fontSize = 13.sp,
                                 color = Color.White
                             )
@@ -507,7 +507,7 @@ private fun MobileDeviceLoginContent(
             )
         ) {
             Text(
-                text = stringResource(R.string.login_device_use_password),
+                text = stringResource(R.string.login_device_enter_password),
                 fontSize = 13.sp,
                 color = Color.White
             )

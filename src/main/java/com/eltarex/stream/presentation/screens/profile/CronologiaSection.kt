@@ -330,14 +330,14 @@ private fun ClearHistoryConfirmDialog(
                             modifier = Modifier.focusRequester(cancelFocus),
                             onClick = onDismiss
                         ),
-                    ) { Text(stringResource(R.string.history_clear_cancel)) }
+                    ) { Text(stringResource(R.string.history_confirm_cancel)) }
                     Button(
                         onClick = onConfirm,
                         modifier = tvTouchClick(modifier = Modifier, onClick = onConfirm),
                         colors = ButtonDefaults.colors(containerColor = BrandRed),
                     ) {
                         Text(
-                            stringResource(R.string.history_clear_confirm_cta),
+                            stringResource(R.string.history_confirm_clear),
                             color = Color.White,
                             fontWeight = FontWeight.Bold,
                         )
