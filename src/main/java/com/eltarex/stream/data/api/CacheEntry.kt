@@ -1,6 +1,6 @@
 package com.eltarex.stream.data.api
 
 /**
- * ts pairs with data; being private, it is visible only inside this file.
+ * ts pairs with data; internal, so XtreamDirectClient (another file) can keep it in its cache.
  */
-private data class CacheEntry(val ts: Long, val data: Any)
+internal data class CacheEntry(val ts: Long, val data: Any)

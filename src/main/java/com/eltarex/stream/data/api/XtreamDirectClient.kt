@@ -23,6 +23,10 @@ class XtreamDirectClient @Inject constructor(
 
     private val cache = ConcurrentHashMap<String, CacheEntry>()
 
+    /** Ultime credenziali ricevute da [categories]/[channels], usate da [getLiveLines]. */
+    @Volatile
+    private var lastCreds: MyIptvCredsDto? = null
+
     private fun cacheKey(endpoint: String, creds: MyIptvCredsDto, extra: String = ""): String {
         val base = normalizedBase(creds)
         return "$endpoint:${creds.username}@$base:$extra"
@@ -126,6 +130,7 @@ class XtreamDirectClient @Inject constructor(
 
     suspend fun categories(creds: MyIptvCredsDto): List<LiveCategoryDto> {
         if (creds.username.isNullOrBlank() || creds.password.isNullOrBlank()) return emptyList()
+        lastCreds = creds
         return cached("categories", creds, ttlMs = 21_600_000L) {
             api.getLiveCategories(
                 url = playerApiUrl(creds),
@@ -140,6 +145,7 @@ class XtreamDirectClient @Inject constructor(
         categoryId: String? = null
     ): List<LiveChannelDto> {
         if (creds.username.isNullOrBlank() || creds.password.isNullOrBlank()) return emptyList()
+        lastCreds = creds
         // A null category is keyed as "all", so a real category with that id would share the
         // unfiltered entry.
         val extra = categoryId ?: "all"
@@ -154,7 +160,7 @@ class XtreamDirectClient @Inject constructor(
             // Stream URLs are rebuilt on the client from the same base as the API, overriding any
             // url sent by the server.
             list.map { ch ->
-                ch.copy(url = "$base/live/${creds.username}/${creds.password}/${ch.streamId}.ts")
+                ch.copy(streamUrl = "$base/live/${creds.username}/${creds.password}/${ch.streamId}.ts")
             }
         }
     }
@@ -172,6 +178,17 @@ class XtreamDirectClient @Inject constructor(
 
             val decodedListings = response.epgListings.map { listing -> decodeListing(listing) }
             LiveEpgResponseDto(epgListings = decodedListings)
+        }
+    }
+
+    /**
+     * Tutti i canali delle ultime credenziali ricevute, come [LiveLine] per la riga Live della
+     * home. Vuoto finché nessuna chiamata ha portato credenziali.
+     */
+    suspend fun getLiveLines(): List<LiveLine> {
+        val creds = lastCreds ?: return emptyList()
+        return channels(creds).map { ch ->
+            LiveLine(ch.streamId.toString(), ch.name, ch.streamUrl, ch.streamIcon, ch.categoryId)
         }
     }
 

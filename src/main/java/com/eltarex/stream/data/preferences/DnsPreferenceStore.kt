@@ -1,7 +1,7 @@
 package com.eltarex.stream.data.preferences
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -29,7 +29,7 @@ class DnsPreferenceStore @Inject constructor(
 ) {
     // The stored value is DnsChoice.name, so renaming an enum constant makes existing stored
     // values unreadable.
-    private val dnsKey = PreferencesKeys.stringKey("dns_choice")
+    private val dnsKey = stringPreferencesKey("dns_choice")
 
     /** Scelta DNS corrente (emette al primo collect + a ogni modifica). */
     val dnsChoiceFlow: Flow<DnsChoice> = context.appPrefsDataStore.data

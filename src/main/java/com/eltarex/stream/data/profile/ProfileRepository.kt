@@ -5,6 +5,7 @@ import com.eltarex.stream.data.api.dto.ProfileDto
 import com.eltarex.stream.data.api.dto.ProfilePinRequest
 import com.eltarex.stream.data.api.dto.ProfilePinVerifyRequest
 import com.eltarex.stream.data.api.dto.ProfileUpsertRequest
+import com.eltarex.stream.data.entities.EltarexProfile
 import com.eltarex.stream.data.entities.UserProfile
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -68,7 +69,7 @@ class ProfileRepository @Inject constructor(
             api.createProfile(
                 ProfileUpsertRequest(
                     name = name.trim(),
-                    avatarCharacterId = avatarCharacterId,
+                    avatarCharacterId = avatarCharacterId ?: EltarexProfile.DEFAULT.id,
                     isKids = isKids,
                     preferredGenres = preferredGenres
                 )

@@ -3,6 +3,7 @@ package com.eltarex.stream.data.profile
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.eltarex.stream.data.entities.UserProfile
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -12,6 +13,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+
+/**
+ * The property delegate keeps one DataStore per process for this file name.
+ */
+private val Context.userProfilesDataStore by preferencesDataStore(name = "eltarex_user_profiles")
 
 /**
  * 多用户配置文件存储（最多 6 个），存一份 JSON 列表。

@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.withPermit
  * Charge les catégories en parallèle, au plus 5 à la fois;
  * les catégories vides ou en échec sont ignorées.
  */
-private suspend fun MovieRepositoryImpl.loadCategoryRows(
+internal suspend fun MovieRepositoryImpl.loadCategoryRows(
     categories: List<CategoryDto>
 ): List<Pair<String, List<Movie>>> = coroutineScope {
     // At most five detail requests run at once. The other categories wait for a permit.
@@ -23,7 +23,7 @@ private suspend fun MovieRepositoryImpl.loadCategoryRows(
                 // A failed request becomes null rather than failing the whole scope, so the other
                 // categories still load.
                 runCatching {
-                    val detail = api.getCategoryDetail(cat.id, size = 30)
+                    val detail = api.getCategoryDetail(cat.id, perPage = 30)
                     cat.name to detail.items.toMovieList()
                 }.getOrNull()?.takeIf { it.second.isNotEmpty() }
             }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.withPermit
  * This works like loadCategoryRows but passes type to each request. Empty or failed categories are
  * dropped, and the input order is kept.
  */
-private suspend fun MovieRepositoryImpl.loadCategoryRowsByType(
+internal suspend fun MovieRepositoryImpl.loadCategoryRowsByType(
     categories: List<CategoryDto>,
     type: String
 ): List<Pair<String, List<Movie>>> = coroutineScope {
@@ -21,7 +21,7 @@ private suspend fun MovieRepositoryImpl.loadCategoryRowsByType(
         async {
             semaphore.withPermit {
                 runCatching {
-                    val detail = api.getCategoryDetail(cat.id, size = 30, type = type)
+                    val detail = api.getCategoryDetail(cat.id, perPage = 30, type = type)
                     cat.name to detail.items.toMovieList()
                 }.getOrNull()?.takeIf { it.second.isNotEmpty() }
             }

@@ -7,6 +7,8 @@ import com.eltarex.stream.data.entities.MovieCategory
 import com.eltarex.stream.data.entities.MovieCategoryDetails
 import com.eltarex.stream.data.entities.MovieDetails
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 interface MovieRepository {
     fun getMovies(): Flow<List<Movie>>
@@ -58,6 +60,27 @@ interface MovieRepository {
     fun getNowPlayingMovies(): Flow<List<Movie>>
     fun getMoviesWithLongThumbnail(): Flow<List<Movie>>
     fun getHomeSections(): Flow<List<HomeSection>>
+
+    // Home screen (HomeScreeViewModel), on top of the lists above
+    fun getFeatured(limit: Int): Flow<List<Movie>> = getFeaturedMovies().map { it.take(limit) }
+    fun getActiveFeatured(): Flow<List<Movie>> = getFeaturedMovies()
+    fun getMoviesNewFirst(): Flow<List<Movie>> = getRecentMovies()
+    suspend fun getCategoriesWithMovies(take: Int, perCategory: Int): List<Pair<String, List<Movie>>> =
+        getCategoryRows().first().take(take).map { (name, movies) -> name to movies.take(perCategory) }
+    /** The category rows of the home payload. */
+    suspend fun getTmdbCategoriesWithMovies(take: Int, perList: Int): List<Pair<String, List<Movie>>>
+    /** Warms the details cache (artwork URLs included) of the first [count] ids; failures are ignored. */
+    suspend fun prefetchHomeImages(ids: List<String>, count: Int) {
+        ids.take(count).forEach { runCatching { getMovieDetails(it) } }
+    }
+    /** Warms the details of up to [perMovie] recommendations of each of the first [count] ids. */
+    suspend fun prefetchRecommendations(ids: List<String>, count: Int, perMovie: Int) {
+        ids.take(count).forEach { id ->
+            runCatching { getMovieDetails(id).tmdbRecommendations.take(perMovie).forEach { getMovieDetails(it.id) } }
+        }
+    }
+    /** No logo search source exists in this backend: null lets the caller use the line's own icon. */
+    fun socialSearchChannelLogo(name: String): String? = null
 
     // Reactions
     fun getReactionMovies(type: String): Flow<List<Movie>>

@@ -16,7 +16,8 @@ class SearchHistoryStore @Inject constructor(
     @ApplicationContext private val context: Context,
 ) {
     private val maxEntries = 30
-    private val csvSep = ""
+    // Unit Separator: a control character no typed query contains, so entries never merge.
+    private val csvSep = "\u001F"
 
     private val historyKey = stringPreferencesKey("history_csv")
 

@@ -3,7 +3,7 @@ package com.eltarex.stream.data.subtitles
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -33,7 +33,7 @@ class SubtitleOffsetStore @Inject constructor(
     // The key has no escaping, so "a_b"+"c" and "a"+"b_c" collide. Only lang is case-folded: "EN"
     // and "en" share one offset, but movieId stays case-sensitive.
     private fun keyFor(movieId: String, lang: String): Preferences.Key<String> =
-        PreferencesKeys.stringKey("offset_${movieId}_${lang.lowercase()}")
+        stringPreferencesKey("offset_${movieId}_${lang.lowercase()}")
 
     suspend fun get(movieId: String, lang: String): Int {
         val key = keyFor(movieId, lang)

@@ -148,6 +148,6 @@ class WatchHistoryStore @Inject constructor(
         name             = name,
         description      = description,
         backdropUri      = backdropUri,
-        progressFraction = progressFraction,
+        watchProgress    = progressFraction,
     )
 }

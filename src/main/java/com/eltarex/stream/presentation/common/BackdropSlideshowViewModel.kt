@@ -38,7 +38,7 @@ class BackdropSlideshowViewModel @Inject constructor(
         viewModelScope.launch {
             // The result is shuffled so the slideshow order differs on each fetch; a failure
             // clears it.
-            runCatching { api.getBackdrops(limit = 8, type = type, platform = platform) }
+            runCatching { api.getBackdrops(count = 8, type = type, platform = platform) }
                 .onSuccess { resp -> _backdrops.value = resp.data.shuffled() }
                 .onFailure { _backdrops.value = emptyList() }
         }

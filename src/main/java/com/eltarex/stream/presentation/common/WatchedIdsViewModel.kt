@@ -25,7 +25,7 @@ class WatchedIdsViewModel @Inject constructor(
      * The upstream stays active for 5 seconds after the last collector leaves, so a brief gap such
      * as a rotation does not restart it.
      */
-    val watchedIds: StateFlow<Set<Long>> = repo.watchedIds
+    val watchedIds: StateFlow<Set<Long>> = repo.getWatchedIds()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptySet())
 
     init {

@@ -56,7 +56,7 @@ class CategoriesScreenViewModel @Inject constructor(
                 }
             }
 
-            _state.update { it.copy(categories = cats, loaded = true, layout = layout) }
+            _state.update { it.copy(categories = cats, categoriesLoaded = true, layout = layout) }
             // A requested id that is not in the filtered list is ignored in favour of the first
             // category.
             val first = initialCategoryId?.takeIf { id -> cats.any { it.id == id } }
@@ -110,7 +110,7 @@ class CategoriesScreenViewModel @Inject constructor(
             // loadingMore is set would request the same page.
             val nextPage = s.page + 1
             val result = runCatching {
-                repository.getCategoryPage(categoryId, nextPage, tmdbType = currentMode?.tmdbType)
+                repository.getCategoryPage(categoryId, nextPage, type = currentMode?.tmdbType)
             }.getOrNull()
             _state.update { st ->
                 if (st.selectedId != categoryId) return@update st // category changed meanwhile
@@ -121,7 +121,7 @@ class CategoriesScreenViewModel @Inject constructor(
                 } else {
                     st.copy(
                         movies = st.movies + result.movies,
-                        page = result.page,
+                        page = result.currentPage,
                         lastPage = result.lastPage,
                         total = result.total,
                         focused = st.focused ?: result.movies.firstOrNull(),

@@ -93,7 +93,7 @@ class DashboardViewModel @Inject constructor(
     /**
      * true se l'utente ha accesso SOLO all'IPTV.
      */
-    val isIptvOnly: StateFlow<Boolean> = tokenStore.isIptvOnlyFlow()
+    val isIptvOnly: StateFlow<Boolean> = tokenStore.isIptvOnlyFlow
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
@@ -110,7 +110,7 @@ class DashboardViewModel @Inject constructor(
                 // The cached name is shown before the API answers; id 0 only marks it as a
                 // placeholder and is replaced when getMe succeeds. With a blank or missing name
                 // nothing is shown until then.
-                _currentUser.value = UserDto(id = 0, name = cachedName, displayGroup = cachedGroup ?: "Utente")
+                _currentUser.value = UserDto(id = 0, name = cachedName, group = cachedGroup ?: "Utente")
             }
             // Poi refresh dall'API e salva nome/gruppo.
             runCatching { api.getMe() }

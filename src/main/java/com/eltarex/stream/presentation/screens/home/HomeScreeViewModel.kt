@@ -53,7 +53,7 @@ class HomeScreeViewModel @Inject constructor(
 
     // Solo per UI welcomePopup: fuori dal ciclo refresh
     val shouldShowWelcomePopup: StateFlow<Boolean> =
-        welcomePopupStore.isSeen().map { seen -> !seen }
+        welcomePopupStore.isSeen.map { seen -> !seen }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     /**
@@ -219,11 +219,13 @@ class HomeScreeViewModel @Inject constructor(
                     "Rai1","Rai2","Rai3","Canale5","Italia1","Rete4","LaF","RaiSport"
                 )
 
+                // getLiveLines lists the channels of the last credentials the client was given, so
+                // it gets this user's credentials for the selected IPTV line first.
+                runCatching { xtream.categories(api.getMyIptvCreds(lineStore.get())) }
                 // A failed line fetch is treated as no lines, so the channel list stays empty.
                 val lines = withContext(Dispatchers.IO) { runCatching { xtream.getLiveLines() }.getOrDefault(emptyList()) }
-                val selectedCat = lineStore.get()
-                // A null stored category means every line is a candidate.
-                val candidateLines = lines.filter { selectedCat == null || it.categoryId == selectedCat }
+                // The lines already belong to the selected IPTV line, so every line is a candidate.
+                val candidateLines = lines
 
                 val wantedSlugs = preferredIds.map { it.lowercase() }
                 // A line qualifies if its lowercased name contains a lowercased preferred id, or
@@ -241,12 +243,10 @@ class HomeScreeViewModel @Inject constructor(
                             ?: line.iconUrl
 
                         LiveChannelDto(
-                            id = line.id,
+                            streamId = line.id.toLongOrNull() ?: 0L,
                             name = line.name,
                             streamUrl = line.url,
-                            logoUrl = logo,
-                            currentShowName = null,
-                            channelId = line.id
+                            streamIcon = logo
                         )
                     }
                 }.awaitAll()
@@ -267,10 +267,10 @@ class HomeScreeViewModel @Inject constructor(
                         .collect { top ->
                             // Top10: max 10 serie TV, nell'ordine fornito dal repo
                             val tv = top
-                                .filter { it.type.equals("tvseries", ignoreCase = true) }
+                                .filter { it.isSeries }
                                 .take(10)
                             // Each emission from getActiveFeatured replaces the list. Only
-                            // tvseries items are kept, at most 10, in the repo's order.
+                            // series are kept, at most 10, in the repo's order.
                             _top10.value = tv
                         }
                 }
@@ -340,7 +340,7 @@ class HomeScreeViewModel @Inject constructor(
         // sortedByDescending is stable. Films matching the bias move to the front, and each group
         // keeps its shuffled order.
         return results.shuffled(rng)
-            .sortedByDescending { m -> biasKeywords.any { kw -> m.category.orEmpty().lowercase().contains(kw) || m.name.lowercase().contains(kw) } }
+            .sortedByDescending { m -> biasKeywords.any { kw -> m.description.lowercase().contains(kw) || m.name.lowercase().contains(kw) } }
             .take(30)
     }
 

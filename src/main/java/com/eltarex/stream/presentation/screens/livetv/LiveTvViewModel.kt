@@ -50,14 +50,14 @@ class LiveTvViewModel @Inject constructor(
                 .onFailure { e ->
                     // Qualsiasi errore → no IPTV
                     _uiState.value = LiveTvUiState.NoIptv(
-                        error   = "credentials_fetch_failed",
+                        reason  = "credentials_fetch_failed",
                         message = mapIptvError(e, "Connessione al server fallita")
                     )
                 }
                 .onSuccess { dto ->
                     if (!dto.hasIptv || dto.username.isNullOrBlank() || dto.password.isNullOrBlank()) {
                         _uiState.value = LiveTvUiState.NoIptv(
-                            error   = dto.error ?: "unknown",
+                            reason  = dto.error ?: "unknown",
                             message = dto.message ?: "IPTV non disponibile per il tuo account."
                         )
                     } else {
@@ -131,17 +131,17 @@ class LiveTvViewModel @Inject constructor(
                 .onSuccess { cats ->
                     if (cats.isEmpty()) {
                         _uiState.value = LiveTvUiState.NoIptv(
-                            error   = "no_categories",
+                            reason  = "no_categories",
                             message = "Il tuo abbonamento IPTV non ha categorie disponibili."
                         )
                     } else {
-                        // isLoading = true with empty channels lets the UI show the category bar
+                        // isLoadingChannels = true with empty channels lets the UI show the category bar
                         // with a spinner until loadChannels for the first category finishes.
                         _uiState.value = LiveTvUiState.Ready(
                             categories       = cats,
                             selectedCategory = cats.first(),
                             channels         = emptyList(),
-                            isLoading        = true,
+                            isLoadingChannels = true,
                         )
                         loadChannels(cats.first())
                     }
@@ -155,7 +155,7 @@ class LiveTvViewModel @Inject constructor(
         // list does not flash empty.
         if (state.selectedCategory?.categoryId == category.categoryId) return
 
-        _uiState.value = state.copy(selectedCategory = category, channels = emptyList(), isLoading = true)
+        _uiState.value = state.copy(selectedCategory = category, channels = emptyList(), isLoadingChannels = true)
         loadChannels(category)
     }
 
@@ -167,14 +167,14 @@ class LiveTvViewModel @Inject constructor(
                     // If the state is no longer Ready, because retry() reset it to Loading or
                     // NoIptv, the result is dropped instead of rebuilding a stale Ready.
                     val s = _uiState.value as? LiveTvUiState.Ready ?: return@launch
-                    _uiState.value = s.copy(channels = emptyList(), isLoading = false)
+                    _uiState.value = s.copy(channels = emptyList(), isLoadingChannels = false)
                 }
                 .onSuccess { chans ->
                     val s = _uiState.value as? LiveTvUiState.Ready ?: return@launch
                     // This is not tied to the selected category. If two loads overlap, the one
                     // that finishes last wins, even when it belongs to a category the user already
                     // left.
-                    _uiState.value = s.copy(channels = chans, isLoading = false)
+                    _uiState.value = s.copy(channels = chans, isLoadingChannels = false)
                 }
         }
     }

@@ -89,10 +89,10 @@ class DeviceLoginViewModel @Inject constructor(
                         val token = resp.token ?: return@onSuccess
                         // salva token con nome utente e group dalla risposta
                         tokenStore.saveToken(
-                            token   = token,
-                            email   = resp.user?.name,
-                            userId  = null,
-                            group   = resp.user?.group
+                            token     = token,
+                            userName  = resp.user?.name,
+                            userEmail = null,
+                            userGroup = resp.user?.group
                         )
                         // This cancels the loop that may be running this very check, so no further
                         // poll follows the final state.
@@ -111,7 +111,7 @@ class DeviceLoginViewModel @Inject constructor(
                 }
             }
             .onFailure { e ->
-                if (e is HttpException && isSubscriptionRequired(e)) {
+                if (e is HttpException && e.isSubscriptionRequired()) {
                     pollJob?.cancel()
                     _state.value = DeviceLoginState.SubscriptionRequired(e.toApiError()?.message)
                 }
@@ -125,6 +125,12 @@ class DeviceLoginViewModel @Inject constructor(
         _state.value = DeviceLoginState.Loading
         startDeviceFlow()
     }
+
+    /**
+     * "Cambia account": drops the code on screen and asks for a new one, so another account can
+     * authorize this device; the same restart as [retry].
+     */
+    fun cancel() = retry()
 
     private fun generateQr(content: String): Bitmap {
         val size = 512

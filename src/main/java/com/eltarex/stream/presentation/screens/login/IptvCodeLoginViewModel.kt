@@ -59,9 +59,9 @@ class IptvCodeLoginViewModel @Inject constructor(
                     tokenStore.saveIptvOnlyToken(
                         token        = resp.token,
                         userName     = resp.user?.name,
-                        expiresAtMs  = 0,
-                        liveExpiresAt   = resp.user?.iptvLineExpiresAt ?: 0L,
-                        redeemedCode = clean,
+                        lineId       = 0,
+                        lineExpiresAt   = resp.user?.iptvLineExpiresAt ?: 0L,
+                        accessCode   = clean,
                     )
                     _uiState.value = IptvCodeUiState.Success(goToProfiles = false)
                 } else {
@@ -69,9 +69,8 @@ class IptvCodeLoginViewModel @Inject constructor(
                     tokenStore.saveToken(
                         token        = resp.token,
                         userName     = resp.user?.name,
-                        email        = null,
-                        tokenType    = "access",
-                        redeemedCode = clean,
+                        userEmail    = null,
+                        accessCode   = clean,
                     )
                     if (resp.firstAccess) {
                         navFlags.setSuggestedProfileName(resp.suggestedName ?: resp.user?.name)

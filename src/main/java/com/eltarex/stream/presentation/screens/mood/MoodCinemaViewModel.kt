@@ -30,16 +30,16 @@ class MoodCinemaViewModel @Inject constructor(
         // Clear the old results and error before the request, so the screen shows only loading
         // while it runs.
         _state.value = _state.value.copy(
-            isLoading = true, error = null, 
-            results = emptyList(), mood = mood
+            loading = true, error = null, 
+            results = emptyList(), lastMood = mood
         )
         viewModelScope.launch {
             runCatching { api.moodRecommend(MoodRequest(mood)) }
                 .onSuccess { resp ->
                     _state.value = MoodCinemaState(
-                        isLoading = false,
-                        hasResults = resp.data.isNotEmpty(),
-                        mood = mood,
+                        loading = false,
+                        loadingReasons = resp.data.isNotEmpty(),
+                        lastMood = mood,
                         results = resp.data
                     )
                     
@@ -48,7 +48,7 @@ class MoodCinemaViewModel @Inject constructor(
                         fetchReasonsParallel(mood, resp.data.map { it.id })
                     }
                 }
-                .onFailure { _state.value = _state.value.copy(isLoading = false, error = "Errore: ${it.message?.take(80)}") }
+                .onFailure { _state.value = _state.value.copy(loading = false, error = "Errore: ${it.message?.take(80)}") }
         }
     }
 
@@ -72,7 +72,7 @@ class MoodCinemaViewModel @Inject constructor(
             val updated = _state.value.results.map { dto ->
                 if (reasons.containsKey(dto.id)) dto.copy(reason = reasons[dto.id]) else dto
             }
-            _state.value = _state.value.copy(hasResults = false, results = updated)
+            _state.value = _state.value.copy(loadingReasons = false, results = updated)
         }
     }
 

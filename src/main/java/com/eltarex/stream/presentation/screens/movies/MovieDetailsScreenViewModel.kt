@@ -298,14 +298,14 @@ class MovieDetailsScreenViewModel @Inject constructor(
             val nowFav = repository.toggleFavourite(
                 Movie(
                     id = details.id,
-                    streamUrl = "",
+                    videoUri = "",
                     null,
                     posterUri = details.posterUri,
                     name = details.name,
                     description = details.description,
-                    backdropPath = details.backdropUri,
+                    backdropUri = details.backdropUri,
                     // Film vs serie deciso dal numero di episodi (>1 = serie).
-                    isMultiEpisode = details.episodes.size > 1,
+                    isSeries = details.episodes.size > 1,
                 ),
             )
             _isFavourite.value = nowFav

@@ -45,17 +45,17 @@ class PlatformDetailViewModel @Inject constructor(
             // suspends.
             _state.value = _state.value.copy(loading = true)
             // Request up to 200 items in a single page
-            runCatching { api.getPlatformDetail(slug = slug, pageSize = 200) }
+            runCatching { api.getPlatformDetail(slug = slug, perPage = 200) }
                 .onSuccess { dto ->
                     val mapped = dto.items.map { m ->
                         Movie(
                             id = m.id.toString(),
-                            serviceCode = "",
+                            videoUri = "",
                             null,
-                            posterUrl = m.posterUrl ?: "",
-                            title = m.title,
-                            backdrop = m.backdropUrl ?: "",
-                            overview = m.overview ?: m.categoryName ?: "",
+                            posterUri = m.posterUrl ?: "",
+                            name = m.title,
+                            backdropUri = m.backdropUrl ?: "",
+                            description = m.overview ?: m.categoryName ?: "",
                             tmdbLogoUrl = m.tmdbLogoUrl ?: "",
                         )
                     }

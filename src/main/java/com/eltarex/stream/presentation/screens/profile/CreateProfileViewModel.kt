@@ -1,6 +1,7 @@
 package com.eltarex.stream.presentation.screens.profile
 
 import androidx.lifecycle.ViewModel
+import com.eltarex.stream.data.entities.EltarexProfile
 import com.eltarex.stream.data.entities.UserProfile
 import com.eltarex.stream.data.profile.NavFlags
 import com.eltarex.stream.data.profile.ProfileRepository
@@ -35,9 +36,9 @@ class CreateProfileViewModel @Inject constructor(
         // Create the profile through the repository first
         val remote = profileRepository.create(
             name = name,
-            avatar = avatarCharacterId,
+            avatarCharacterId = avatarCharacterId,
             preferredGenres = preferredGenres,
-            isKid = avatarCharacterId == "kids"
+            isKids = avatarCharacterId == "kids"
         )
         // A repository result is returned as it is, without the local store or the selection being
         // changed.
@@ -47,9 +48,9 @@ class CreateProfileViewModel @Inject constructor(
         val created = UserProfile(
             id = UUID.randomUUID().toString(),
             name = name.trim().take(24),
-            avatarCharacterId = avatarCharacterId,
+            avatarCharacterId = avatarCharacterId ?: EltarexProfile.DEFAULT.id,
             preferredGenres = preferredGenres,
-            isKid = avatarCharacterId == "kids"
+            isKids = avatarCharacterId == "kids"
         )
         // Saving first and then selecting keeps the selected id pointing at a profile that is
         // already stored.

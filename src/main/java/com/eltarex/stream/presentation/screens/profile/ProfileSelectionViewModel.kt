@@ -115,8 +115,8 @@ class ProfileSelectionViewModel @Inject constructor(
         if (eltarex.id == legacyId) {
             val profile = UserProfile(
                 id = UUID.randomUUID().toString(),
-                displayName = eltarex.displayName,
-                eltarexKey = eltarex.id,
+                name = eltarex.displayName,
+                avatarCharacterId = eltarex.id,
                 emptyList(),
                 isKids = eltarex.isKids
             )

@@ -71,15 +71,15 @@ class ProfileViewModel @Inject constructor(
                 // the shown user.
                 _user.value = UserDto(
                     0,
-                    username = cachedName,
-                    userGroup = userGroup,
+                    name = cachedName,
+                    group = userGroup,
                 )
             }
             // Puis on rafraîchit depuis le backend pour avoir les infos complètes
             runCatching { api.getMe() }.onSuccess { _user.value = it }
 
             // Crédentials IPTV : passe la ligne sauvegardée au backend.
-            runCatching { api.getMyIptvCreds(line = lineStore.get()) }
+            runCatching { api.getMyIptvCreds(lineId = lineStore.get()) }
                 .onSuccess { _iptv.value = it }
 
             // Rafraîchit le code d'accès
@@ -153,7 +153,7 @@ class ProfileViewModel @Inject constructor(
         if (_isRefreshing.value) return
         viewModelScope.launch {
             _isRefreshing.value = true
-            runCatching { api.getMe(retry = 1) }.onSuccess { _user.value = it }
+            runCatching { api.getMe(refresh = 1) }.onSuccess { _user.value = it }
             // The flag is reset on both success and failure because runCatching absorbs the error,
             // so the refresh indicator never stays stuck.
             _isRefreshing.value = false

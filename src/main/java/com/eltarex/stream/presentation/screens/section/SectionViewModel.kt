@@ -58,8 +58,8 @@ class SectionViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.value = SectionUiState.Loading
 
-            // Destructures the result into three parts in the order featured, trending, recent.
-            val (featured, trending, recent) = repository.getSection(slug)
+            // Destructures the result into three parts in the order recent, category rows, sections.
+            val (recent, categoryRows, sections) = repository.getSection(slug)
 
             val sectionTitle = when (slug) {
                 "movies" -> "Film"
@@ -78,11 +78,11 @@ class SectionViewModel @Inject constructor(
             }
 
             _uiState.value = SectionUiState.Ready(
-                sectionTitle = sectionTitle,
+                title        = sectionTitle,
                 recentLabel  = recentLabel,
-                featured     = featured,
-                trending     = trending,
-                recent       = recent
+                recent       = recent,
+                categoryRows = categoryRows,
+                sections     = sections
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.eltarex.stream.presentation.screens.update
 
+import android.content.Context
 import android.content.pm.PackageInstaller
 import android.util.Log
 import androidx.lifecycle.ViewModel
@@ -236,6 +237,16 @@ class AppUpdateViewModel @Inject constructor(
         // Once the system dialog is shown the wait is up to the user, so the timeout must not mark
         // it failed.
         installWatchdog?.cancel()
+    }
+
+    /** Avvia il dialog di conferma di sistema portato da [state] e annulla il watchdog. */
+    fun confirmUpdate(state: AppUpdateState.ConfirmRequired, context: Context) {
+        // A failed launch is ignored like openInstallPermissionSettings; the watchdog then stays
+        // armed and reports the install as failed.
+        runCatching {
+            context.startActivity(state.confirmIntent)
+            onConfirmDialogLaunched()
+        }
     }
 
     /**

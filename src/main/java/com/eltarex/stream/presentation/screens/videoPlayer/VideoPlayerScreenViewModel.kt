@@ -85,18 +85,18 @@ class VideoPlayerScreenViewModel @Inject constructor(
         // not yet known) never overwrites saved progress with nothing.
         if (durationMs <= 0 || positionMs <= 0) return
         viewModelScope.launch {
-            // A single-episode item counts as a movie, and episodesCount stays null for it.
+            // A single-episode item counts as a movie, and episodeTotal stays null for it.
             val isSeries = details.episodes.size > 1
             val entity = Movie(
                 id = details.id,
-                audio = "",
-                embedUri = null,
-                postUri = details.posterUri,
-                scrnImgUri = details.backdropUri,
+                videoUri = "",
+                subtitleUri = null,
+                posterUri = details.posterUri,
+                backdropUri = details.backdropUri,
                 name = details.name,
                 description = details.description,
                 isSeries = isSeries,
-                episodesCount = details.episodes.size.takeIf { isSeries },
+                episodeTotal = details.episodes.size.takeIf { isSeries },
             )
             repository.saveWatchProgress(entity, positionMs, durationMs)
         }
@@ -141,9 +141,9 @@ class VideoPlayerScreenViewModel @Inject constructor(
                 } else {
                     val entity = Movie(
                         id = details.id,
-                        audio = "",
-                        embedUri = null,
-                        postUri = details.posterUri,
+                        videoUri = "",
+                        subtitleUri = null,
+                        posterUri = details.posterUri,
                         name = details.name,
                         description = details.description,
                     )

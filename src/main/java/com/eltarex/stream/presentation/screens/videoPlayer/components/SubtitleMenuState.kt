@@ -9,7 +9,7 @@ import com.eltarex.stream.data.api.dto.SubtitleQueuedDto
  * sottotitoli pronti ([available]), in coda ([queued]) e lingue
  * richiedibili ([requestable]).
  */
-internal data class SubtitleMenuState(
+data class SubtitleMenuState(
     val isLoading: Boolean = false,
     val error: String? = null,
     val available: List<SubtitleAvailableDto> = emptyList(),

@@ -144,11 +144,11 @@ class SubtitleMenuViewModel @Inject constructor(
                 api.importSubtitleByFileId(
                     SubtitleImportByFileIdRequestDto(
                         movieId = mid,
-                        language = lang,
+                        lang = lang,
                         fileId = candidate.fileId,
                         source = candidate.source,
-                        autoSync = "auto",
-                        transcribeIfOutOfSync = true,
+                        syncTool = "auto",
+                        applySync = true,
                     )
                 )
             }.onSuccess { imp ->
@@ -241,7 +241,7 @@ class SubtitleMenuViewModel @Inject constructor(
         viewModelScope.launch {
             _autoSyncing.value = true
             runCatching {
-                api.autoSyncSubtitle(AutoSyncRequestDto(movieId = mid, language = lang))
+                api.autoSyncSubtitle(AutoSyncRequestDto(movieId = mid, lang = lang))
             }.onSuccess { result ->
                 _currentOffsetMs.value = result.offsetMs
                 offsetStore.set(mid.toString(), lang, result.offsetMs)
@@ -294,7 +294,7 @@ class SubtitleMenuViewModel @Inject constructor(
                             isLoading = false,
                             available = dto.available,
                             queued = dto.queued,
-                            availableToRequest = dto.availableToRequest,
+                            requestable = dto.availableToRequest,
                         )
                     }
                     // Riprendi polling per le lingue già in coda
@@ -314,7 +314,7 @@ class SubtitleMenuViewModel @Inject constructor(
         // obtain one. A null subtitleId means no polling starts for that language.
         viewModelScope.launch {
             // Ripete la request per ottenere l'ID da usare nel polling
-            runCatching { api.requestSubtitle(SubtitleRequestDto(movieId = mid, language = language, episode = currentEpisodeIndex)) }
+            runCatching { api.requestSubtitle(SubtitleRequestDto(movieId = mid, language = language, episodeIndex = currentEpisodeIndex)) }
                 .onSuccess { dto ->
                     if (dto.subtitleId != null) {
                         startPollingById(dto.subtitleId, language)
@@ -328,7 +328,7 @@ class SubtitleMenuViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching {
                 api.requestSubtitle(
-                    SubtitleRequestDto(movieId = mid, language = language, episode = currentEpisodeIndex)
+                    SubtitleRequestDto(movieId = mid, language = language, episodeIndex = currentEpisodeIndex)
                 )
             }.onSuccess { resp ->
                 if (resp.status == "ready" && !resp.url.isNullOrBlank()) {
