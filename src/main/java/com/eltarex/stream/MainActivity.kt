@@ -69,6 +69,8 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
                     KeyboardEventBus.tryEmit(KeyboardEvent.Digit(event.keyCode - KeyEvent.KEYCODE_NUMPAD_0))
                 KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_FORWARD_DEL ->
                     KeyboardEventBus.tryEmit(KeyboardEvent.Backspace)
+                KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_NUMPAD_ENTER ->
+                    KeyboardEventBus.tryEmit(KeyboardEvent.Enter)
                 else -> event.unicodeChar.toChar()
                     .takeIf { !it.isWhitespace() && !it.isISOControl() }
                     ?.let { KeyboardEventBus.tryEmit(KeyboardEvent.Char(it)) }

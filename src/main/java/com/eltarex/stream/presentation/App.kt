@@ -1,5 +1,6 @@
 package com.eltarex.stream.presentation
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -7,16 +8,21 @@ import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import com.eltarex.stream.data.auth.AuthEvent
 import com.eltarex.stream.presentation.common.EltarexSplash
 import com.eltarex.stream.presentation.screens.Screens
 import kotlinx.coroutines.delay
@@ -53,8 +59,8 @@ fun App(onBackPressed: () -> Unit) {
 
     // This is a stable local copy, so the when below sees a single value.
     val currentStartDestination = startDestination
-    // One fullscreen flag is shared by the list, details, actor, dashboard and player screens, so
-    // all of them read the same player state.
+    // One "coming back from a different screen" flag is shared by the list, details, actor,
+    // dashboard and player routes: a route that pops back raises it, the dashboard clears it.
     val isPlayerFullscreen = remember { mutableStateOf(false) }
 
     // ── Auth event handler ──────────
@@ -106,3 +112,57 @@ fun App(onBackPressed: () -> Unit) {
          ) { videoPlayerContent(navController, isPlayerFullscreen) }
      }
  }
+
+/** Auth events from the bus move the whole app: logout / 401 to Login, switch profile to the picker. */
+private suspend fun handleAuthEvent(event: AuthEvent, appViewModel: AppViewModel, navController: NavHostController) =
+    AuthEventCollector(appViewModel, navController).emit(event)
+
+/** The back-stack entry being composed: NavHost provides it as the composition's ViewModel owner. */
+@Composable
+private fun composingEntry(): NavBackStackEntry = LocalViewModelStoreOwner.current as NavBackStackEntry
+
+// ── Route contents: each hands on to its destination class ──────────
+
+@Composable
+private fun AnimatedContentScope.loginContent(navController: NavHostController) =
+    LoginDestination(navController)(this, composingEntry())
+
+@Composable
+private fun iptvCodeLoginContent(navController: NavHostController) =
+    IptvCodeLoginDestination(navController).Content()
+
+@Composable
+private fun deviceLoginContent(navController: NavHostController) =
+    DeviceLoginDestination(navController).Content()
+
+@Composable
+private fun pinLoginContent(navController: NavHostController) =
+    PinLoginDestination(navController).Content()
+
+@Composable
+private fun AnimatedContentScope.profileSelectionContent(navController: NavHostController, appViewModel: AppViewModel) =
+    with(AppNavProfileSelection(navController, appViewModel)) { invoke(composingEntry()) }
+
+@Composable
+private fun AnimatedContentScope.createProfileContent(navController: NavHostController) =
+    with(AppNavCreateProfileWizard(navController)) { invoke(composingEntry()) }
+
+@Composable
+private fun AnimatedContentScope.categoryMovieListContent(navController: NavHostController, comingBack: MutableState<Boolean>) =
+    with(AppNavCategoryMovieList(navController, comingBack)) { invoke(composingEntry()) }
+
+@Composable
+private fun AnimatedContentScope.movieDetailsContent(navController: NavHostController, comingBack: MutableState<Boolean>) =
+    WatchedMovieDetailsDestination(navController, comingBack)(this, composingEntry())
+
+@Composable
+private fun AnimatedContentScope.actorMoviesContent(navController: NavHostController, comingBack: MutableState<Boolean>) =
+    ActorMoviesDestination(navController, comingBack)(this, composingEntry())
+
+@Composable
+private fun dashboardContent(navController: NavHostController, onBackPressed: () -> Unit, comingBack: MutableState<Boolean>) =
+    DashboardDestination(navController, onBackPressed, comingBack).Content()
+
+@Composable
+private fun videoPlayerContent(navController: NavHostController, comingBack: MutableState<Boolean>) =
+    VideoPlayerDestination(navController, comingBack).Content()

@@ -15,14 +15,14 @@ class DeviceLoginDestination(
     @Composable
     fun Content() {
         DeviceLoginScreen(
-            onProfileSelection = {
+            onLoginSuccess = {
                 navController.navigate(route = Screens.ProfileSelection()) {
                     popUpTo(route = Screens.Login()) {
                         inclusive = true
                     }
                 }
             },
-            onBack = { navController.navigateUp() }
+            onUsePassword = { navController.navigateUp() }
         )
     }
 }

@@ -15,7 +15,7 @@ class IptvCodeLoginDestination(
     @Composable
     fun Content() {
         IptvCodeLoginScreen(
-            onDashboard = {
+            onLoginSuccess = {
                 navController.navigate(route = Screens.Dashboard()) {
                     // Login is removed inclusively; back from the dashboard does not return here.
                     popUpTo(route = Screens.Login()) {
@@ -24,7 +24,7 @@ class IptvCodeLoginDestination(
                 }
             },
             onBack = { navController.navigateUp() },
-            onProfileSelection = {
+            onEnterProfiles = {
                 navController.navigate(route = Screens.ProfileSelection()) {
                     popUpTo(route = Screens.Login()) {
                         inclusive = true

@@ -15,14 +15,14 @@ class PinLoginDestination(
     @Composable
     fun Content() {
         PinLoginScreen(
-            onProfileSelection = {
+            onLoginSuccess = {
                 navController.navigate(route = Screens.ProfileSelection()) {
                     popUpTo(route = Screens.Login()) {
                         inclusive = true
                     }
                 }
             },
-            onBack = { navController.navigateUp() }
+            onBackToPassword = { navController.navigateUp() }
         )
     }
 }

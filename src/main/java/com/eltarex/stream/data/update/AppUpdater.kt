@@ -111,6 +111,10 @@ class AppUpdater @Inject constructor(
         }
     }
 
+    /** Whether Android lets this app install packages (per-app "unknown apps" from Android 8). */
+    fun canInstallPackages(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.O || context.packageManager.canRequestPackageInstalls()
+
     /** Opens the system page where the user lets this app install packages. */
     fun openInstallPermissionSettings() {
         context.startActivity(

@@ -36,6 +36,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -57,9 +58,11 @@ import androidx.tv.material3.Icon
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import coil.compose.AsyncImage
+import com.eltarex.stream.R
 import com.eltarex.stream.data.api.dto.UserDto
 import com.eltarex.stream.data.entities.EltarexProfile
 import com.eltarex.stream.data.entities.UserProfile
+import com.eltarex.stream.data.profile.AppBrand
 
 internal val MugiRed = Color(0xFFE50914)
 private val RailBgFrom = Color(0xFF0A0807)
@@ -376,9 +379,9 @@ private fun ProfileTile(
                     // the last resort.
                     if (avatarId != null) {
                         CrewAvatar(
-                            characterId = avatarId,
+                            avatarId = avatarId,
                             emoji = avatarEmoji ?: "🙂",
-                            fontSize = 16.sp,
+                            emojiFontSize = 16.sp,
                             modifier = Modifier.size(32.dp),
                         )
                     } else if (!photoUrl.isNullOrBlank()) {
@@ -406,4 +409,69 @@ private fun ProfileTile(
             }
         }
     }
+}
+
+/**
+ * Brand mark at the top of the rail: the skull alone while collapsed, skull and wordmark (the
+ * backend's logo when set, else the bundled one) once the rail is expanded.
+ */
+@Composable
+private fun BrandLockup(expanded: Boolean) {
+    val logo by AppBrand.logo.collectAsState()
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        BrandImage(
+            url = null,
+            fallbackRes = R.drawable.logo_eltarex_skull,
+            contentDescription = null,
+            modifier = Modifier.height(BrandSkullHeight),
+        )
+        if (expanded) {
+            BrandImage(
+                url = logo,
+                fallbackRes = R.drawable.logo_eltarex_brand,
+                contentDescription = "Eltarex Stream",
+                modifier = Modifier
+                    .padding(start = 10.dp)
+                    .height(BrandWordmarkHeight),
+            )
+        }
+    }
+}
+
+/** Red bar at the start edge of the active rail entry. */
+@Composable
+private fun ActiveIndicator() {
+    Box(
+        modifier = Modifier
+            .width(3.dp)
+            .height(22.dp)
+            .clip(RoundedCornerShape(2.dp))
+            .background(MugiRed),
+    )
+}
+
+/** Entry label, shown beside the icon while the rail is expanded. */
+@Composable
+private fun RailItemLabel(label: String, color: Color) {
+    Text(
+        text = label,
+        color = color,
+        fontSize = 14.sp,
+        fontWeight = FontWeight.SemiBold,
+        maxLines = 1,
+        modifier = Modifier.padding(start = 14.dp),
+    )
+}
+
+/** Profile name beside the avatar while the rail is expanded. */
+@Composable
+private fun ProfileName(name: String) {
+    Text(
+        text = name,
+        color = Color.White,
+        fontSize = 14.sp,
+        fontWeight = FontWeight.SemiBold,
+        maxLines = 1,
+        modifier = Modifier.padding(start = 12.dp),
+    )
 }

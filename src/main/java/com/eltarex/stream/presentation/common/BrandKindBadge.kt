@@ -23,7 +23,7 @@ import androidx.tv.material3.Text
 
 import com.eltarex.stream.R
 import com.eltarex.stream.data.entities.Movie
-import com.eltarex.stream.presentation.theme.sora
+import com.eltarex.stream.presentation.theme.Sora
 
 // Spaziatura come frazione dell'altezza del badge, tracking come frazione della dimensione del font.
 private const val BADGE_GAP_RATIO = 0.34f
@@ -68,7 +68,7 @@ fun BrandKindBadge(
                 color = BadgeLabelWhite,
                 fontSize = fontSize,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = sora,
+                fontFamily = Sora,
                 letterSpacing = (fontSize.value * BADGE_TRACKING_RATIO).sp,
                 shadow = Shadow(
                     color = Color.Black.copy(alpha = 0.75f),
@@ -90,4 +90,4 @@ private val SeriesHint = Regex(
 )
 
 /** Indica una serie TV (episodi o testo localizzato), senza falsi positivi sulla parola "serie". */
-fun Movie.isSeriesContent(): Boolean = isSeries() || SeriesHint.containsMatchIn(description)
+fun Movie.isSeriesContent(): Boolean = isSeries || SeriesHint.containsMatchIn(description)

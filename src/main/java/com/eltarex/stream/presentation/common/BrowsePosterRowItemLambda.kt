@@ -17,6 +17,6 @@ class BrowsePosterRowItemLambda(
         val audioLabel = movie.audioLabel
         // Cards here are always vertical, with false in the slots the immersive list fills with
         // showItemTitle and showIndexOverImage.
-        MoviesRowItem(p2, movie, onMovieSelected, false, false, Modifier, direction, onMovieFocused, audioLabel)
+        MoviesRowItem(p2, movie, onMovieSelected, false, false, Modifier, direction, onMovieFocused ?: {}, audioLabel)
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -81,15 +82,15 @@ private val CwBrandRed = Color(0xFFE50914)
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ContinueWatchingRow(
-    movieList: List<Movie>,
-    onMovieSelected: (Movie) -> Unit,
+    movies: List<Movie>,
+    onMovieClick: (Movie) -> Unit,
     modifier: Modifier = Modifier,
     title: String? = null,
-    rowKey: String? = null,
+    sectionKey: String? = null,
     onSeeAll: (() -> Unit)? = null,
 ) {
     // An empty list draws nothing at all, not even the header, so nothing can be focused.
-    if (movieList.isEmpty()) return
+    if (movies.isEmpty()) return
 
     val childPadding = rememberChildPadding()
     // A null or blank title falls back to the default label.
@@ -97,7 +98,7 @@ fun ContinueWatchingRow(
     val isMobile = isMobileDevice()
     val isTv = !isMobile
     // Il ripristino dell'ultimo elemento cliccato è attivo solo su TV
-    val trackerKey = if (!isMobile) rowKey else null
+    val trackerKey = if (!isMobile) sectionKey else null
 
     // firstItemFR is attached to the whole LazyRow. restorerFR is the fallback that focusRestorer
     // uses when no earlier child can be restored; it points at the first card.
@@ -126,9 +127,9 @@ fun ContinueWatchingRow(
 
     // Keyed on both the id and the list, so the scroll and focus run again when either changes. An
     // id no longer in the list leaves scroll and focus as they are.
-    LaunchedEffect(lastClickedId, movieList) {
+    LaunchedEffect(lastClickedId, movies) {
         val id = lastClickedId ?: return@LaunchedEffect
-        val index = movieList.indexOfFirst { it.id == id }
+        val index = movies.indexOfFirst { it.id == id }
         if (index < 0) return@LaunchedEffect
         // The short waits give the row time to lay out before scrolling, and the scrolled item
         // time to compose before focus is requested. Asking too early can throw, so both calls are
@@ -179,7 +180,7 @@ fun ContinueWatchingRow(
         ) {
             // Movie ids are the keys, so they must be unique within the list. LazyRow throws on
             // duplicate keys.
-            itemsIndexed(movieList, key = { _, movie -> movie.id }) { index, movie ->
+            itemsIndexed(movies, key = { _, movie -> movie.id }) { index, movie ->
                 val itemModifier = when {
                     // The last-clicked card takes lastClickedFR before the index check. If the
                     // first card is also the last clicked, it gets no restorerFR.
@@ -191,7 +192,7 @@ fun ContinueWatchingRow(
                     movie = movie,
                     onClick = {
                         if (trackerKey != null) tracker?.set(trackerKey, movie.id)
-                        onMovieSelected(movie)
+                        onMovieClick(movie)
                     },
                     isTv = isTv,
                     modifier = itemModifier,
@@ -209,10 +210,36 @@ fun ContinueWatchingRow(
 }
 
 /**
+ * Items of the row as separate pieces: one card per movie (keyed by id), then the "see all" card.
+ */
+internal fun LazyListScope.addContinueWatchingItems(
+    items: List<Movie>,
+    onSeeAll: () -> Unit,
+    trackerKey: String?,
+    lastClickedId: String?,
+    lastClickedFocus: FocusRequester,
+    firstItemFocus: FocusRequester,
+    lazyRow: FocusRequester,
+    tracker: LastClickedTracker?,
+    onMovieSelected: (Movie) -> Unit,
+    isTv: Boolean,
+) {
+    val row = ContinueWatchingRowItem(
+        items, trackerKey, lastClickedId, lastClickedFocus, firstItemFocus, lazyRow, tracker, onMovieSelected, isTv,
+    )
+    this.items(items.size, key = { index -> items[index].id }, contentType = ContinueWatchingRowItemType(items)) { index ->
+        with(row) { Content(index) }
+    }
+    item(key = "__cw_see_all__", contentType = "cw_see_all") {
+        with(ContinueWatchingSeeAllItem(isTv, onSeeAll)) { Content() }
+    }
+}
+
+/**
  * Card finale "Vedi tutto" della riga, con le stesse dimensioni delle card contenuto.
  */
 @Composable
-private fun ContinueWatchingSeeAllCard(
+internal fun ContinueWatchingSeeAllCard(
     isTv: Boolean,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,

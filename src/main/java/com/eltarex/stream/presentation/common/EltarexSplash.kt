@@ -150,7 +150,7 @@ fun EltarexSplash(modifier: Modifier = Modifier) {
                 // ratio.
                 BrandImage(
                     url = splashLogo,
-                    fallback = R.drawable.logo_eltarex_brand,
+                    fallbackRes = R.drawable.logo_eltarex_brand,
                     contentDescription = "Eltarex Stream",
                     modifier = Modifier.height(68.dp)
                 )

@@ -37,7 +37,7 @@ class ImmersiveListItemLambda(
         }
         MoviesRowItem(
             p2, movie, function, showItemTitle, showIndexOverImage,
-            modifier1, itemDirection, onMovieFocused, audioLabel
+            modifier1, itemDirection, onMovieFocused ?: {}, audioLabel
         )
     }
 }

@@ -25,9 +25,9 @@ class ItemContentLambda(
     private val showItemTitle: Boolean,
     private val showIndexOverImage: Boolean,
     private val itemDirection: ItemDirection
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val movie = items[index]
         // The last-clicked match takes priority over index 0, so focus restores to the clicked
         // movie when both apply.

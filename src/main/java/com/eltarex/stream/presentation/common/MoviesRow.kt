@@ -70,13 +70,13 @@ import dagger.hilt.android.EntryPointAccessors
 
 @Composable
 fun MoviesRow(
-    movieList: List<Movie>,
+    movies: List<Movie>,
     modifier: Modifier = Modifier,
     direction: ItemDirection = ItemDirection.Vertical,
     startPadding: Dp = rememberChildPadding().start,
     endPadding: Dp = rememberChildPadding().end,
     title: String? = null,
-    icon: ImageVector? = null,
+    titleIcon: ImageVector? = null,
     iconTint: Color = Color(0xFFE50914),
     titleStyle: TextStyle = MaterialTheme.typography.titleMedium.copy(
         fontSize = 18.sp,
@@ -87,9 +87,9 @@ fun MoviesRow(
     showAudioBadge: Boolean = false,
     audioLabelOverride: String? = null,
     onUpFromCard: (() -> Unit)? = null,
-    focusTrackerKey: String? = null,
+    sectionKey: String? = null,
     onSeeAll: (() -> Unit)? = null,
-    onMovieSelected: (Movie) -> Unit = { }
+    onMovieClick: (Movie) -> Unit = { }
 ) {
     // Two requesters: the first targets the row as a whole, the second is put on the first card
     // and used by focusRestorer as the fallback when the row has no previously focused child to
@@ -98,7 +98,7 @@ fun MoviesRow(
 
     // The tracker is looked up only when a key is given. If the Hilt entry point lookup throws,
     // runCatching turns that into null and the row simply skips restoring the last clicked card.
-    val tracker: LastClickedTracker? = if (focusTrackerKey != null) {
+    val tracker: LastClickedTracker? = if (sectionKey != null) {
         runCatching {
             EntryPointAccessors.fromApplication(
                 LocalContext.current.applicationContext,
@@ -108,7 +108,7 @@ fun MoviesRow(
     } else null
     // This is read during composition for this row's key, so each row restores only its own last
     // clicked card. It stays null when there is no key or no tracker.
-    val lastClickedId = if (tracker != null && focusTrackerKey != null) tracker.get(focusTrackerKey) else null
+    val lastClickedId = if (tracker != null && sectionKey != null) tracker.get(sectionKey) else null
     // This requester is attached only to the card whose id equals lastClickedId. When no card
     // matches, it stays unattached.
     val lastClickedFocusRequester = remember { FocusRequester() }
@@ -134,9 +134,9 @@ fun MoviesRow(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                if (icon != null) {
+                if (titleIcon != null) {
                     Icon(
-                        imageVector = icon,
+                        imageVector = titleIcon,
                         contentDescription = null,
                         modifier = Modifier.size(20.dp),
                         tint = iconTint,
@@ -151,7 +151,7 @@ fun MoviesRow(
 
         // Each new list instance starts a new content block with its own rememberLazyListState, so
         // a changed list also resets the scroll position to the start.
-        AnimatedContent(movieList, label = "") { movies ->
+        AnimatedContent(movies, label = "") { movies ->
 
             val lazyListState = rememberLazyListState()
 
@@ -212,7 +212,8 @@ fun MoviesRow(
                             .then(if (lastClickedId == movie.id) Modifier.focusRequester(lastClickedFocusRequester) else Modifier)
                             .animateItem(),
                         direction = direction,
-                        onMovieSelected = onMovieSelected,
+                        // Records the click under sectionKey, the key this row reads back above.
+                        onMovieSelected = MovieClickHandler(requester, sectionKey, onMovieClick, tracker),
                         showItemTitle = showItemTitle,
                         showIndexOverImage = showIndexOverImage,
                         audioLabel = resolvedAudioLabel,
@@ -394,7 +395,7 @@ internal fun MoviesRowItem(
             )
         },
 
-        imageCard = {
+        image = {
             MoviesRowItemImage(
                 movie = movie,
                 showIndexOverImage = showIndexOverImage,
@@ -497,7 +498,7 @@ fun inferAudioLabel(title: String): String? {
 
 /** Card "Vedi tutto" della riga: stesse proporzioni delle card film + etichetta. */
 @Composable
-private fun SeeAllCard(
+internal fun SeeAllCard(
     direction: ItemDirection,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,

@@ -23,9 +23,9 @@ fun LazyItemScope.NotificationItemContent(
     NotificationCard(
         title = dto.title,
         body = dto.body,
-        createdAtMs = dto.createdMs.takeIf { it > 0 } ?: (dto.createdAt * 1_000L),
-        thumbnailUrl = dto.imageUrl,
-        hasAction = !dto.url.isNullOrBlank(),
+        epochMs = dto.createdMs.takeIf { it > 0 } ?: (dto.createdAt * 1_000L),
+        imageUrl = dto.imageUrl,
+        hasUrl = !dto.url.isNullOrBlank(),
         onClick = {
             if (!dto.url.isNullOrBlank()) {
                 // Dismiss runs before the click is reported, and rows without a URL do nothing on

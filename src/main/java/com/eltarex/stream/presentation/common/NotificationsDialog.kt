@@ -25,6 +25,7 @@ import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.NotificationsActive
 import androidx.compose.material.icons.filled.NotificationsNone
 import androidx.compose.runtime.Composable
@@ -58,6 +59,7 @@ import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import com.eltarex.stream.data.api.EltarexApiEntryPoint
 import com.eltarex.stream.data.api.dto.NotificationItemDto
+import com.eltarex.stream.presentation.utils.tvShimmer
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.launch
 
@@ -329,7 +331,7 @@ fun NotificationsDialog(
 // ════════════════════════════════════════════════════════════════
 
 @Composable
-private fun NotificationCard(
+internal fun NotificationCard(
     title: String,
     body: String,
     epochMs: Long,
@@ -355,8 +357,7 @@ private fun NotificationCard(
 
     Surface(
         onClick = onClick,
-        modifier = tvTouchClick(
-
+        modifier = (
             modifier
                 .fillMaxWidth()
                 .graphicsLayer {
@@ -371,9 +372,8 @@ private fun NotificationCard(
                         scope.launch { bringIntoViewRequester.bringIntoView() }
                     }
                 }
-                .bringIntoViewRequester(bringIntoViewRequester),
-            onClick = onClick
-        ),
+                .bringIntoViewRequester(bringIntoViewRequester)
+        ).tvTouchClick(onClick = onClick),
         shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(12.dp)),
         colors = ClickableSurfaceDefaults.colors(
             containerColor = Color.White.copy(alpha = bgAlpha),
@@ -483,7 +483,7 @@ private fun NotificationCard(
  * Traccia di scorrimento verticale: il thumb riflette la porzione visibile della lista.
  */
 @Composable
-private fun VerticalScrollbar(
+internal fun VerticalScrollbar(
     state: androidx.compose.foundation.lazy.LazyListState,
     totalItems: Int,
     modifier: Modifier = Modifier,
@@ -543,7 +543,7 @@ private fun VerticalScrollbar(
 // ════════════════════════════════════════════════════════════════
 
 @Composable
-private fun EmptyState() {
+internal fun EmptyState() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -584,16 +584,13 @@ private fun EmptyState() {
 //  Generic close button (X)
 // ════════════════════════════════════════════════════════════════
 @Composable
-private fun CloseIconButton(requester: FocusRequester, onClick: () -> Unit) {
+internal fun CloseIconButton(requester: FocusRequester, onClick: () -> Unit) {
     Surface(
         onClick = onClick,
-        modifier = tvTouchClick(
-
-            Modifier
-                .size(36.dp)
-                .focusRequester(requester),
-            onClick = onClick
-        ),
+        modifier = Modifier
+            .size(36.dp)
+            .focusRequester(requester)
+            .tvTouchClick(onClick = onClick),
         shape = ClickableSurfaceDefaults.shape(CircleShape),
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.08f, pressedScale = 0.94f),
         colors = ClickableSurfaceDefaults.colors(
@@ -607,6 +604,28 @@ private fun CloseIconButton(requester: FocusRequester, onClick: () -> Unit) {
             CloseIcon()
         }
     }
+}
+
+/** The "X" glyph of [CloseIconButton], drawn in the Surface's content colour. */
+@Composable
+private fun CloseIcon() {
+    Icon(
+        imageVector = Icons.Default.Close,
+        contentDescription = "Chiudi",
+        modifier = Modifier.size(18.dp),
+    )
+}
+
+/** Placeholder card shown while the server list is loading; same height as a notification card. */
+@Composable
+private fun ShimmerEffect() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(74.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .tvShimmer(),
+    )
 }
 
 private fun formatTimeAgo(epochMs: Long): String {

@@ -32,6 +32,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -54,8 +55,8 @@ private class NotificationsDialogContent(
     val serverItemsState: MutableState<List<NotificationItemDto>>,
     val onNotificationClick: (NotificationItemDto) -> Unit,
     val loadErrorState: MutableState<String?>,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
-    @Composable override fun invoke(boxWithConstraintsScope: BoxWithConstraintsScope) {
+) {
+    @Composable operator fun invoke(boxWithConstraintsScope: BoxWithConstraintsScope) {
         // Mobile devices and windows narrower than 620dp use the compact layout regardless of the
         // other value.
         val compact = isMobileDevice() || boxWithConstraintsScope.maxWidth < 620.dp
@@ -178,7 +179,7 @@ private class NotificationsDialogContent(
                     // the list's scroll position.
                     VerticalScrollbar(
                         state = listState,
-                        itemCount = serverItemsState.value.size,
+                        totalItems = serverItemsState.value.size,
                         modifier = Modifier
                             .width(4.dp)
                             .fillMaxHeight()
@@ -226,3 +227,40 @@ private class NotificationsDialogContent(
         }
     }
 }
+
+/**
+ * One server notification in the list: the first row takes [firstFocus]; a row with a URL closes
+ * the dialog and then reports the item, as the rows of [NotificationsDialog] do.
+ */
+@Composable
+private fun NotificationServerRow(
+    item: NotificationItemDto,
+    isFirst: Boolean,
+    firstFocus: FocusRequester,
+    isFallbackFocus: Boolean,
+    dialogClose: () -> Unit,
+    onOpen: (NotificationItemDto) -> Unit,
+) {
+    NotificationCard(
+        title = item.title,
+        body = item.body,
+        epochMs = item.createdMs.takeIf { it > 0 } ?: (item.createdAt * 1_000L),
+        imageUrl = item.imageUrl,
+        hasUrl = !item.url.isNullOrBlank(),
+        onClick = {
+            if (!item.url.isNullOrBlank()) {
+                dialogClose()
+                onOpen(item)
+            }
+        },
+        modifier = if (isFirst || isFallbackFocus) Modifier.focusRequester(firstFocus) else Modifier,
+    )
+}
+
+// Same palette as NotificationsDialog.kt, whose colours are private to that file.
+private val InkSurface  = Color(0xFF131114)
+private val InkHairline = Color(0xCCFFFFFF).copy(alpha = 0.08f)
+private val Red         = Color(0xFFE50914)
+private val TextHi      = Color(0xFFF3EFEA)
+private val TextMid     = Color(0xCCF3EFEA).copy(alpha = 0.62f)
+private val TextLow     = Color(0xCCF3EFEA).copy(alpha = 0.40f)

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 internal class SeeAllItem(
     private val itemDirection: ItemDirection,
     private val onSeeAll: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The LazyItemScope receiver is unused; the card depends only on direction and callback.
         SeeAllCard(itemDirection, onSeeAll)
     }

@@ -19,7 +19,7 @@ internal class SystemBarsRestore(
     override fun dispose() {
         // Releases any orientation lock so the activity falls back to its default orientation.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        if (dialogWindow != null) {
+        dialogWindow?.let { dialogWindow ->
             // Failures while restoring the dialog window's system bars are swallowed so disposal
             // always completes.
             runCatching {

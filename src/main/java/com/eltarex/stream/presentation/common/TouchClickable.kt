@@ -45,5 +45,5 @@ fun Modifier.tvTouchClick(
         }
     }
     // Restarts when key or longClickPresent changes.
-    return this.pointerInput(key, longClickPresent, pointerInputHandler = tapHandler)
+    return this.pointerInput(key, longClickPresent, block = tapHandler)
 }

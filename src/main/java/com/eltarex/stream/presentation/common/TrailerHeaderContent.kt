@@ -27,6 +27,8 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 
+private val Red = Color(0xFFE50914)
+
 internal class TrailerHeaderContent(
     private val title: String,
     private val onDismiss: () -> Unit,

@@ -188,7 +188,7 @@ private fun WelcomeCopy(
         // line up with the 11sp label.
         BrandImage(
             url = logo,
-            bundledRes = com.eltarex.stream.R.drawable.logo_eltarex_brand,
+            fallbackRes = com.eltarex.stream.R.drawable.logo_eltarex_brand,
             contentDescription = "Eltarex Stream",
             modifier = Modifier.height(15.dp),
         )

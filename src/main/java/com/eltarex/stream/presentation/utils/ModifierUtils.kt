@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.focus.FocusRequester
@@ -33,6 +34,7 @@ data class FocusRequesterModifiers(
  * Focus entering the row goes back to the child that last had it, or to the first item (the one
  * carrying [FocusRequesterModifiers.childModifier]) the first time.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun createInitialFocusRestorerModifiers(): FocusRequesterModifiers {
     val focusRequester = remember { FocusRequester() }

@@ -2,6 +2,7 @@ package com.eltarex.stream.presentation.utils
 
 import android.util.Log
 import androidx.compose.foundation.focusGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
@@ -9,7 +10,9 @@ import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
 
 /**
  * Guards UP navigation out of a LazyColumn.
@@ -19,6 +22,7 @@ import androidx.compose.ui.input.key.onPreviewKeyEvent
  *    that the column is at its top; at the top the default exit applies.
  *  - When [onUpAtTop] is given, an UP key press at the top calls it and consumes the event.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 fun Modifier.tvLazyColumnUpGuard(
     atTopProvider: () -> Boolean,
     onUpAtTop:(()->Unit)? = null

@@ -8,6 +8,7 @@ import com.eltarex.stream.data.entities.MovieCategory
 import com.eltarex.stream.data.repositories.BrowseLayout
 import com.eltarex.stream.data.repositories.MovieRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CategoriesScreenViewModel @Inject constructor(
     private val repository: MovieRepository,
 ) : ViewModel() {

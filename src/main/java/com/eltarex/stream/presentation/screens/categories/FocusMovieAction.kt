@@ -5,7 +5,7 @@ import com.eltarex.stream.data.entities.Movie
 /**
  * Passes the focused movie straight to the view model's focus handler.
  */
-private class FocusMovieAction(private val viewModel: CategoriesScreenViewModel) : (Movie) -> Unit {
+internal class FocusMovieAction(private val viewModel: CategoriesScreenViewModel) : (Movie) -> Unit {
     override fun invoke(movie: Movie) {
         viewModel.onFocusMovie(movie)
     }

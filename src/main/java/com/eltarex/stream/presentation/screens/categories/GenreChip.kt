@@ -15,7 +15,7 @@ import com.eltarex.stream.data.entities.MovieCategory
 import com.eltarex.stream.presentation.common.tvTouchClick
 
 @Composable
-private fun GenreChip(
+internal fun GenreChip(
     index: Int,
     items: List<MovieCategory>,
     selectedId: String,

@@ -3,7 +3,7 @@ package com.eltarex.stream.presentation.screens.categories
 /**
  * Asks the view model for the next page; takes no arguments.
  */
-private class LoadNextPageFirst(private val viewModel: CategoriesScreenViewModel) : () -> Unit {
+internal class LoadNextPageFirst(private val viewModel: CategoriesScreenViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.loadNextPage()
     }

@@ -3,7 +3,7 @@ package com.eltarex.stream.presentation.screens.categories
 /**
  * Same next-page request as the first loader, as a separate instance.
  */
-private class LoadNextPageSecond(private val viewModel: CategoriesScreenViewModel) : () -> Unit {
+internal class LoadNextPageSecond(private val viewModel: CategoriesScreenViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.loadNextPage()
     }

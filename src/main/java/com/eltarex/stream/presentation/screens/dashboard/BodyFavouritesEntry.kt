@@ -14,17 +14,15 @@ internal class BodyFavouritesEntry(
     private val openMovieDetailsScreen: (String) -> Unit,
     private val onTopBarVisibilityChange: (Boolean) -> Unit,
     private val topBarVisible: Boolean,
-) : Function4<AnimatedContentScope, NavBackStackEntry, androidx.compose.runtime.Composer, Int, Unit> {
+) {
     /**
      * topBarVisible is a plain Boolean captured at construction, so a new instance is needed for
      * the screen to see a changed value.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: androidx.compose.runtime.Composer,
-        changedFlags: Int,
     ) {
         // openMovieDetailsScreen is passed as is here, so FavouritesScreen reports ids directly
         // rather than Movie objects.

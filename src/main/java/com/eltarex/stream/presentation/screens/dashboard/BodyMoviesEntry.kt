@@ -14,17 +14,15 @@ import com.eltarex.stream.presentation.screens.categories.CategoriesScreen
 internal class BodyMoviesEntry(
     private val onTopBarVisibilityChange: (Boolean) -> Unit,
     private val openMovieDetailsScreen: (String) -> Unit,
-) : Function4<AnimatedContentScope, NavBackStackEntry, androidx.compose.runtime.Composer, Int, Unit> {
+) {
     /**
-     * Ignores scope, entry, composer and changedFlags: the screen takes no nav arguments, so every
+     * Ignores scope and entry: the screen takes no nav arguments, so every
      * visit renders the same movie browser.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: androidx.compose.runtime.Composer,
-        changedFlags: Int,
     ) {
         // Only the movie's id is passed on, so the details route must be able to load a movie from
         // its id alone.

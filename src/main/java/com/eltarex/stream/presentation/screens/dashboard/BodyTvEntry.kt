@@ -14,17 +14,15 @@ import com.eltarex.stream.presentation.screens.categories.CategoriesScreen
 internal class BodyTvEntry(
     private val onTopBarVisibilityChange: (Boolean) -> Unit,
     private val openMovieDetailsScreen: (String) -> Unit,
-) : Function4<AnimatedContentScope, NavBackStackEntry, androidx.compose.runtime.Composer, Int, Unit> {
+) {
     /**
      * Same shape as the movies entry; only the mode differs, so both must stay in step when the
      * CategoriesScreen signature changes.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: androidx.compose.runtime.Composer,
-        changedFlags: Int,
     ) {
         // TV items still go through openMovieDetailsScreen with their id, so the details screen
         // has to accept TV ids as well as movie ids.

@@ -9,7 +9,7 @@ import com.eltarex.stream.presentation.screens.categories.CategoriesScreen
 /**
  * Categories route adapter that always starts the screen in anime mode.
  */
-private class CategoriesDestination(
+internal class CategoriesDestination(
     private val onTopBarVisibilityChange: (Boolean) -> Unit,
     private val openMovieDetailsScreen: (String) -> Unit
 ) {

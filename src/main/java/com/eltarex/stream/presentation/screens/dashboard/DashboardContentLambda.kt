@@ -153,7 +153,7 @@ internal class DashboardContentLambda(
                         onSearchClick = {
                             dashboardScreenNavigate(currentRoute, navController, Screens.Search)
                         },
-                        onChangeProfileClick = {
+                        onProfileClick = {
                             if (isIptvOnlyDelegate.value) {
                                 dashboardScreenNavigate(currentRoute, navController, Screens.Profile)
                             } else {
@@ -163,10 +163,10 @@ internal class DashboardContentLambda(
                         onNotificationsClick = {
                             showNotificationsDialogDelegate.value = true
                         },
-                        currentUser = currentUserDelegate.value,
-                        activeProfile = selectedProfileDelegate.value,
-                        activeUserProfile = selectedUserProfileDelegate.value,
-                        notificationsUnreadCount = notificationsUnreadCount,
+                        user = currentUserDelegate.value,
+                        profile = selectedProfileDelegate.value,
+                        userProfile = selectedUserProfileDelegate.value,
+                        badgeCount = notificationsUnreadCount,
                     )
                 }
             }
@@ -192,7 +192,7 @@ internal class DashboardContentLambda(
         if (showNotificationsDialogDelegate.value) {
             NotificationsDialog(
                 onDismiss = { showNotificationsDialogDelegate.value = false },
-                onItemClick = { notif ->
+                onNotificationClick = { notif ->
                     val url = notif.url ?: ""
                     val urlRegex = Regex("^mugiwara://movie/(\\d+)$")
                     val match = urlRegex.find(url)
@@ -309,7 +309,10 @@ internal class DashboardContentLambda(
                             end = 16.dp,
                         ),
             ) {
-                Box {}
+                VpnBadge(
+                    active = vpnActiveDelegate.value,
+                    onToggle = {},
+                )
             }
         }
     }

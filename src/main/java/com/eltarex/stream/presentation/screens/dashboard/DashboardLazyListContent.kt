@@ -8,13 +8,13 @@ import com.eltarex.stream.data.entities.UserProfile
  * Function object that captures the dashboard state and, when invoked with a LazyListScope,
  * forwards every captured value to dashboardLazyListContent in declaration order.
  */
-private class DashboardLazyListContent(
+internal class DashboardLazyListContent(
     private val items: List<Any>,
     private val flag: Boolean,
     private val onFirst: () -> Unit,
     private val onSecond: () -> Unit,
     private val index: Int,
-    private val dto: UserDto,
+    private val dto: UserDto?,
     private val profile: EltarexProfile?,
     private val userProfile: UserProfile?,
     private val onThird: () -> Unit

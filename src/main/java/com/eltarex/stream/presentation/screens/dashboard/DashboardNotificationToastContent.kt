@@ -14,12 +14,10 @@ internal class DashboardNotificationToastContent(
     private val bannerTitleState: MutableState<String>,
     private val bannerVisibleState: MutableState<Boolean>,
     private val showNotificationsDialogState: MutableState<Boolean>,
-) : Function3<AnimatedVisibilityScope, androidx.compose.runtime.Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedVisibilityScope,
-        composer: androidx.compose.runtime.Composer,
-        changedFlags: Int,
     ) {
         // Reading the state during composition makes this content recompose whenever the banner
         // title changes.

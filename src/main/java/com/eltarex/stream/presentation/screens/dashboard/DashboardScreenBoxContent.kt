@@ -2,10 +2,8 @@ package com.eltarex.stream.presentation.screens.dashboard
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.navigation.NavHostController
 import com.eltarex.stream.data.api.dto.UserDto
 import com.eltarex.stream.data.entities.Movie
@@ -39,15 +37,13 @@ internal class DashboardScreenBoxContent(
     private val bannerVisibleState: MutableState<Boolean>,
     private val bannerTitleState: MutableState<String>,
     private val vpnActiveState: State<Boolean>,
-) : Function3<BoxScope, Composer, Int, Unit> {
+) {
     /**
      * scope is unused; the BoxScope is only the slot this class fills.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: BoxScope,
-        composer: Composer,
-        changedFlags: Int,
     ) {
         // Wrapping here puts every dashboard screen below the watched-ids provider, so anything
         // reading watched ids must sit inside this call.
@@ -56,19 +52,15 @@ internal class DashboardScreenBoxContent(
             // constructor order exactly. Swapping two states of the same type, such as
             // bannerVisibleState and showExitDialogState, would still compile but would wire the
             // wrong flag.
-            val inner = rememberComposableLambda(
-                key = 0, tracked = true,
-                block = DashboardScreenInnerContent(
+            val inner = DashboardScreenInnerContent(
                     onBackPressed, showVodUpsellState,
                     openMovieDetailsScreen, openCategoryMovieList, openVideoPlayer, navController,
                     topBarVisibleState, railEntries, currentRoute, isIptvOnlyState,
                     viewModel, notificationsUnreadCount, showNotificationsDialogState,
                     currentUserState, selectedProfileState, selectedUserProfileState,
                     showExitDialogState, bannerVisibleState, bannerTitleState, vpnActiveState,
-                ),
-            )
-            // Called with flags 0, so the inner content treats none of its inputs as changed.
-            inner(composer, 0)
+                )
+            inner()
         }
     }
 }

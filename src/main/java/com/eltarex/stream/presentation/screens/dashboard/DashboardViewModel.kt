@@ -168,10 +168,11 @@ class DashboardViewModel @Inject constructor(
     fun logout() {
         viewModelScope.launch {
             // A failing server logout is ignored, so local tokens are always cleared and the event
-            // always fires.
+            // always fires. It goes over the shared auth bus, whose handler clears the session
+            // caches and opens the login screen.
             runCatching { api.logout() }
             tokenStore.clear()
-            _logoutEvent.emit(Unit)
+            authEventBus.emitLogoutRequested()
         }
     }
 }

@@ -9,7 +9,7 @@ import com.eltarex.stream.presentation.screens.livetv.LiveTvScreen
 /**
  * Live TV route adapter that hands the tapped channel, as a Movie, directly to the player.
  */
-private class LiveTvDestination(
+internal class LiveTvDestination(
     private val openVideoPlayer: (Movie) -> Unit,
     private val onTopBarVisibilityChange: (Boolean) -> Unit
 ) {

@@ -8,7 +8,7 @@ import com.eltarex.stream.presentation.screens.mood.MoodCinemaScreen
 /**
  * Mood cinema route adapter; back navigation uses the controller directly.
  */
-private class MoodCinemaDestination(
+internal class MoodCinemaDestination(
     private val openMovieDetailsScreen: (String) -> Unit,
     private val controller: androidx.navigation.NavHostController,
     private val onTopBarVisibilityChange: (Boolean) -> Unit

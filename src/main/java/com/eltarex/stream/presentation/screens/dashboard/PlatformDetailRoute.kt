@@ -22,11 +22,11 @@ internal class PlatformDetailRoute(
         val platformSlug = entry.arguments?.getString("platformSlug") ?: return
         // Movie taps are reduced to the id before reaching openMovieDetailsScreen.
         PlatformDetailScreen(
-            platformSlug = platformSlug,
-            openMovieDetails = {
+            slug = platformSlug,
+            onMovieClick = {
                 openMovieDetailsScreen(it.id)
             },
-            onTopBarVisibilityChange = onTopBarVisibilityChange
+            onScroll = onTopBarVisibilityChange
         )
     }
 }

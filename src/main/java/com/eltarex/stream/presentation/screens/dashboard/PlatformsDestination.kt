@@ -10,7 +10,7 @@ import com.eltarex.stream.presentation.screens.platforms.PlatformsScreen
  * Platforms route adapter that navigates within the given controller instead of raising a
  * callback.
  */
-private class PlatformsDestination(
+internal class PlatformsDestination(
     private val controller: androidx.navigation.NavHostController,
     private val onTopBarVisibilityChange: (Boolean) -> Unit
 ) {
@@ -20,7 +20,7 @@ private class PlatformsDestination(
             onPlatformClick = { slug ->
                 controller.navigate(Screens.PlatformDetail.withArgs(slug))
             },
-            onTopBarVisibilityChange = onTopBarVisibilityChange
+            onScroll = onTopBarVisibilityChange
         )
     }
 }

@@ -8,13 +8,13 @@ import com.eltarex.stream.presentation.screens.profile.ProfileScreen
 /**
  * Wraps the profile route so the screen only needs a movie id callback.
  */
-private class ProfileDestination(
+internal class ProfileDestination(
     private val openMovieDetailsScreen: (String) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The navigation scope and back stack entry are ignored; only the movie id reaches the
         // callback.
-        ProfileScreen(onOpenMovie = { movieId -> openMovieDetailsScreen(movieId) })
+        ProfileScreen(onMovieClick = { movieId -> openMovieDetailsScreen(movieId) })
     }
 }

@@ -8,7 +8,7 @@ import com.eltarex.stream.presentation.screens.search.SearchScreen
 /**
  * Search route adapter that forwards top bar visibility changes and opens details by the movie id.
  */
-private class SearchDestination(
+internal class SearchDestination(
     private val openMovieDetailsScreen: (String) -> Unit,
     private val onTopBarVisibilityChange: (Boolean) -> Unit
 ) {

@@ -9,7 +9,7 @@ import com.eltarex.stream.presentation.screens.section.SectionScreen
  * Kids section route adapter; topBarVisible is captured when constructed and passed down
  * unchanged.
  */
-private class SectionDestination(
+internal class SectionDestination(
     private val openMovieDetailsScreen: (String) -> Unit,
     private val onTopBarVisibilityChange: (Boolean) -> Unit,
     private val topBarVisible: Boolean

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.eltarex.stream.data.api.dto.PlatformDto
-import com.eltarex.stream.presentation.theme.bebasNeue
+import com.eltarex.stream.presentation.theme.BebasNeue
 
 /**
  * Text wordmark for a platform card: the upper-cased platform name in
@@ -25,7 +25,7 @@ internal fun BrandCardWordmark(platform: PlatformDto, isDarkBg: Boolean) {
             color = if (isDarkBg) Color.Black else Color.White,
             fontSize = wordmarkSize(platform.name).sp,
             fontWeight = FontWeight.Black,
-            fontFamily = bebasNeue,
+            fontFamily = BebasNeue,
             letterSpacing = 2.sp,
         ),
     )

@@ -15,15 +15,15 @@ private suspend fun HomeScreeViewModel.buildReadyState(
     val (genreRows, homeSections) = pair
     // Personalized rows come only from genre rows, so empty rows give an empty personalized list.
     val personalized = computePersonalized(genreRows)
+    // Ready has no rows for popular, top rated and upcoming titles; trending fills the hot row.
     return HomeScreenUiState.Ready(
-        featured = featured,
-        trending = trending,
-        popular = popular,
-        newReleases = newReleases,
-        topRated = topRated,
-        upcoming = upcoming,
-        genreRows = genreRows,
-        personalized = personalized,
-        homeSections = homeSections
+        featuredMovieList = featured,
+        continueWatching = emptyList(),
+        recentMovies = newReleases,
+        favourites = emptyList(),
+        hotMovies = trending,
+        categoryRows = genreRows,
+        personalizedForYou = personalized,
+        sections = homeSections
     )
 }

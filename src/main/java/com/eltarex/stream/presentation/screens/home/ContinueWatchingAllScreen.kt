@@ -52,8 +52,8 @@ private val BrandRed = Color(0xFFE50914)
  */
 @Composable
 fun ContinueWatchingAllScreen(
-    onMovieClick: (Movie) -> Unit,
-    onBackPressed: () -> Unit,
+    openMovieDetails: (Movie) -> Unit,
+    navigateUp: () -> Unit,
     model: ContinueWatchingAllViewModel = hiltViewModel(),
 ) {
     // Both flows stop collecting while the screen is below the started state, so a paused screen
@@ -62,13 +62,13 @@ fun ContinueWatchingAllScreen(
     val loading by model.loading.collectAsStateWithLifecycle()
     val padding = rememberChildPadding()
     val isFirstItemVisible = remember { mutableStateOf(false) }
-    // Derived once here and passed to the cards as isLandscape, so card shape and minimum column
+    // Derived once here and passed to the cards as isTv, so card shape and minimum column
     // width always agree.
     val isTablet = !isMobileDevice()
 
     // Back goes straight to the caller's handler; this screen keeps no inner state that back
     // should undo first.
-    BackHandler(onBack = onBackPressed)
+    BackHandler(onBack = navigateUp)
 
     // Adaptive columns fit as many cards of at least this width as the row allows; with 1280dp
     // available minus padding, 320dp cards give three or four columns.
@@ -146,8 +146,8 @@ fun ContinueWatchingAllScreen(
                             Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                                 ContinueWatchingCard(
                                     movie = movie,
-                                    onClick = { onMovieClick(movie) },
-                                    isLandscape = isTablet,
+                                    onClick = { openMovieDetails(movie) },
+                                    isTv = isTablet,
                                     modifier = if (index == 0)
                                         Modifier.focusOnInitialVisibility(isFirstItemVisible)
                                     else Modifier,

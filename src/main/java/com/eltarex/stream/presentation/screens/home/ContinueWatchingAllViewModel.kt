@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.eltarex.stream.data.entities.Movie
 import com.eltarex.stream.data.repositories.MovieRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ContinueWatchingAllViewModel @Inject constructor(
     private val repo: MovieRepository
 ) : ViewModel() {

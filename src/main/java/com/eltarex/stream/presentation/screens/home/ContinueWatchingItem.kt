@@ -28,7 +28,7 @@ internal class ContinueWatchingItem(
             title = stringResource(R.string.home_row_continue_watching),
             onMovieClick = onMovieClick,
             modifier = Modifier.padding(top = 12.dp),
-            sectionLabel = "home_continue",
+            sectionKey = "home_continue",
             onSeeAll = onContinueWatchingSeeAll,
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 // Rebuilds the home state on every refresh trigger; the trigger value itself is not used.
-private suspend fun FlowCollector<MovieHomeUiState>.emitUiState(viewModel: HomeScreeViewModel, refreshTick: Long) {
+private suspend fun FlowCollector<HomeScreenUiState>.emitUiState(viewModel: HomeScreeViewModel, refreshTick: Long) {
     val repo = viewModel.repo
     // Each source starts with an empty list so combine emits at once instead of waiting for every
     // source's first value.
@@ -28,9 +28,9 @@ private suspend fun FlowCollector<MovieHomeUiState>.emitUiState(viewModel: HomeS
             repo.getReactionMovies("like").onStart { emit(emptyList()) },
         ) { favs, hot, like ->
             Triple(
-                favs.map { it.tmdbId }.toSet().toMutableSet(),
-                hot.map { it.tmdbId },
-                like.map { it.tmdbId },
+                favs.map { it.id }.toSet().toMutableSet(),
+                hot.map { it.id },
+                like.map { it.id },
             )
         },
         combine(
@@ -49,16 +49,16 @@ private suspend fun FlowCollector<MovieHomeUiState>.emitUiState(viewModel: HomeS
         val (categoryRows, homeSections) = sections
         // Favourites and hot items are picked from recent uploads only, so ones outside that list
         // are not shown.
-        MovieHomeUiState(
+        // The connection error stays in viewModel._connectionError; Ready has no field for it.
+        HomeScreenUiState.Ready(
             continueWatching = continueWatching,
-            recentUploads = recent,
-            favorites = recent.filter { it.tmdbId in favIds },
-            hotItems = recent.filter { it.tmdbId in hotIds },
-            featuredItems = featured,
-            likedIds = likeIds,
+            recentMovies = recent,
+            favourites = recent.filter { it.id in favIds },
+            hotMovies = recent.filter { it.id in hotIds },
+            featuredMovieList = featured,
+            likeMovies = recent.filter { it.id in likeIds },
             categoryRows = categoryRows,
-            homeSections = homeSections,
-            isConnectionError = viewModel._connectionError.value,
+            sections = homeSections,
         )
     }.catch { }
     // Any error left after combining ends this state stream quietly instead of failing the

@@ -35,17 +35,17 @@ internal class FeaturedCarouselItem(
                     // Scrolling suspends, so it runs in the screen's scope instead of blocking the
                     // click that triggered it.
                     scope.launch {
-                        scrollFeaturedCarousel(lazyListState, onScroll)
+                        scrollAndFocusMenu(lazyListState, onScroll)
                     }
                 }
             }
         FeaturedMoviesCarousel(
             movies = featuredMovies,
-            childPadding = childPadding,
-            onPlayClick = goToVideoPlayer,
+            padding = childPadding,
+            goToVideoPlayer = goToVideoPlayer,
             modifier = heroModifier,
-            onMovieClick = onMovieClick,
-            onScroll = onCarouselScroll,
+            onMovieInfoRequested = onMovieClick,
+            onUpFromCarousel = onCarouselScroll,
         )
     }
 }

@@ -307,7 +307,7 @@ private fun rememberSaveableInt(): MutableIntState =
     ) { mutableIntStateOf(0) }
 
 @Composable
-private fun HeroInfo(movie: Movie) {
+internal fun HeroInfo(movie: Movie) {
     Column(
         modifier = Modifier.padding(bottom = 92.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -315,7 +315,7 @@ private fun HeroInfo(movie: Movie) {
     ) {
         BrandKindBadge(
             isSeries = movie.isSeriesContent(),
-            size = 22.dp,
+            height = 22.dp,
             fontSize = 11.sp,
         )
 
@@ -570,7 +570,7 @@ private fun MobileHeroTitle(movie: Movie, modifier: Modifier = Modifier) {
     ) {
         BrandKindBadge(
             isSeries = movie.isSeriesContent(),
-            size = 20.dp,
+            height = 20.dp,
             fontSize = 10.sp,
         )
         // Keyed on the same two inputs as the TV title.
@@ -677,7 +677,7 @@ private fun HeroMobileButton(
 }
 
 @Composable
-private fun HeroBackdrop(movie: Movie) {
+internal fun HeroBackdrop(movie: Movie) {
     val context = LocalContext.current
     // The poster is the fallback when there is no backdrop. The w1280 and w780 size segments are
     // rewritten to original so the full-screen image is fetched at full size. Other URLs pass

@@ -55,7 +55,7 @@ import com.eltarex.stream.presentation.common.tvTouchClick
 import com.eltarex.stream.presentation.screens.platforms.PlatformsViewModel
 import com.eltarex.stream.presentation.theme.BrandLogoTone
 import com.eltarex.stream.presentation.theme.BrandPalette
-import com.eltarex.stream.presentation.theme.bebasNeue
+import com.eltarex.stream.presentation.theme.BebasNeue
 import com.eltarex.stream.presentation.theme.cinematicBrandBackground
 import com.eltarex.stream.presentation.utils.createInitialFocusRestorerModifiers
 
@@ -124,13 +124,7 @@ fun HomePlatformsRow(
                 // Keys come from the slug, so slugs must be unique within the list; duplicate
                 // slugs make LazyRow throw at runtime.
                 itemsIndexed(platforms, key = { _, p -> p.slug }) { index, platform ->
-                    HomePlatformsRowItem(
-                        platform = platform,
-                        platforms = platforms,
-                        rowFocus = rowFocus,
-                        index = index,
-                        onPlatformClick = onPlatformClick
-                    )
+                    PlatformItemContent(platforms, rowFocus, onPlatformClick)(this, index)
                 }
             }
         }
@@ -147,7 +141,7 @@ private fun PlatformsSkeletonRow() {
         // skeleton item.
         val skeletons = List(6) { it }
         itemsIndexed(skeletons, key = { idx, _ -> "skel_$idx" }) { index, _ ->
-            PlatformsSkeletonItem(skeletons = skeletons, index = index)
+            SkeletonItemContent(skeletons)(this, index)
         }
     }
 }
@@ -295,7 +289,7 @@ fun BrandCard(
                             color = Color.White,
                             fontSize = 56.sp,
                             fontWeight = FontWeight.Black,
-                            fontFamily = bebasNeue,
+                            fontFamily = BebasNeue,
                             letterSpacing = (-1).sp
                         )
                     )
@@ -309,14 +303,14 @@ fun BrandCard(
                         colorFilter = cardTint
                     )
                     else -> BrandLogoImage(
-                        svgXml = platform.logoSvg,
-                        logoUrl = platform.logo,
-                        platformName = platform.name,
-                        sourceUrl = platform.domain,
+                        url = platform.logo,
+                        secondaryUrl = platform.logoSvg,
+                        contentDescription = platform.name,
+                        domain = platform.domain,
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(horizontal = 28.dp, vertical = 22.dp),
-                        fallbackContent = { BrandLogoContent(platform, isDarkBg) }
+                        fallback = { BrandCardWordmark(platform, isDarkBg) }
                     )
                 }
 

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -41,14 +42,14 @@ import okhttp3.OkHttpClient
 
 @HiltViewModel
 class HomeScreeViewModel @Inject constructor(
-    private val repo: MovieRepository,
-    private val api: EltarexApi,
-    private val backendOkHttp: OkHttpClient,
-    private val xtream: XtreamDirectClient,
+    internal val repo: MovieRepository,
+    internal val api: EltarexApi,
+    internal val backendOkHttp: OkHttpClient,
+    internal val xtream: XtreamDirectClient,
     private val selectedStore: SelectedProfileStore,
     private val profilesStore: UserProfilesStore,
     private val welcomePopupStore: WelcomePopupStore,
-    private val lineStore: SelectedIptvLineStore
+    internal val lineStore: SelectedIptvLineStore
 ) : ViewModel() {
 
     // Solo per UI welcomePopup: fuori dal ciclo refresh
@@ -70,15 +71,20 @@ class HomeScreeViewModel @Inject constructor(
     companion object { private const val REFRESH_INTERVAL_MS = 15_000L }
 
     // Cache in-memory degli ultimi dati caricati, usata come fallback
-    @Volatile private var lastFeatured: List<Movie> = emptyList()
-    @Volatile private var lastRecent: List<Movie> = emptyList()
-    @Volatile private var lastSections: List<HomeSection> = emptyList()
+    @Volatile internal var lastFeatured: List<Movie> = emptyList()
+    @Volatile internal var lastRecent: List<Movie> = emptyList()
+    @Volatile internal var lastSections: List<HomeSection> = emptyList()
+
+    // Set by the older home pipeline (EmitUiState.kt) when a source fails to load.
+    internal val _connectionError = MutableStateFlow(false)
 
     /**
      * Starts as Loading. The pipeline is kept for 5 s after the last subscriber leaves, so a short
-     * screen change does not restart it.
+     * screen change does not restart it. Continue watching, favourites and reactions follow the
+     * repository's own flows, so a Ready state is updated as soon as those caches change.
      */
     val uiState: StateFlow<HomeScreenUiState> =
+        combine(
         refreshTick
             .flatMapLatest {
                 flow {
@@ -140,13 +146,14 @@ class HomeScreeViewModel @Inject constructor(
                         if (recent.isNotEmpty()) lastRecent = recent
 
                         emit(
-                            HomeScreenUiState.Shown(
-                                featured = cachedFeatured,
-                                recent = cachedRecent,
-                                homeSections = sections,
-                                categoryMap = categoryMap,     // ⬅️ riuso la stessa mappa
-                                tmdbRows = tmdbRows,
-                                personalized = personalized
+                            HomeScreenUiState.Ready(
+                                featuredMovieList = cachedFeatured,
+                                continueWatching = emptyList(),
+                                recentMovies = cachedRecent,
+                                favourites = emptyList(),
+                                sections = sections,
+                                categoryRows = categoryMap.toList() + tmdbRows,     // ⬅️ riuso la stessa mappa
+                                personalizedForYou = personalized
                             ).also {
                                 // Unlike featured and recent, sections are cached even when the
                                 // list is empty.
@@ -156,7 +163,7 @@ class HomeScreeViewModel @Inject constructor(
                     } catch (e: CancellationException) {
                         // Rethrow cancellation so that flatMapLatest can stop a load that a newer
                         // tick has replaced. The generic catch below would otherwise swallow it
-                        // and emit OfflineFallback.
+                        // and emit the cached Ready state.
                         throw e
                     } catch (_: Exception) {
                         // Any failure in the steps above lands here. The state is built only from
@@ -166,23 +173,35 @@ class HomeScreeViewModel @Inject constructor(
                         val cachedRecent = (if (lastRecent.isNotEmpty()) lastRecent else emptyList())
                         val cachedSections = (if (lastSections.isNotEmpty()) lastSections else emptyList())
                         emit(
-                            HomeScreenUiState.OfflineFallback(
-                                featured = cachedFeatured,
-                                recent = cachedRecent,
-                                homeSections = cachedSections
+                            HomeScreenUiState.Ready(
+                                featuredMovieList = cachedFeatured,
+                                continueWatching = emptyList(),
+                                recentMovies = cachedRecent,
+                                favourites = emptyList(),
+                                categoryRows = emptyList(),
+                                sections = cachedSections
                             )
                         )
                     }
                 }
-            }
+            },
+            repo.getContinueWatching(),
+            repo.getFavouriteMovies(),
+            repo.getReactionMovies("hot"),
+            repo.getReactionMovies("like"),
+        ) { state, continueWatching, favourites, hot, liked ->
+            if (state is HomeScreenUiState.Ready) {
+                state.copy(continueWatching = continueWatching, favourites = favourites, hotMovies = hot, likeMovies = liked)
+            } else state
+        }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), HomeScreenUiState.Loading)
 
     // ===================== IPTV LIVE =====================
-    private val _liveChannels = MutableStateFlow<List<LiveChannelDto>>(emptyList())
+    internal val _liveChannels = MutableStateFlow<List<LiveChannelDto>>(emptyList())
     val liveChannels: StateFlow<List<LiveChannelDto>> = _liveChannels.asStateFlow()
 
     // ===================== Top 10 =====================
-    private val _top10 = MutableStateFlow<List<Movie>>(emptyList())
+    internal val _top10 = MutableStateFlow<List<Movie>>(emptyList())
     val top10: StateFlow<List<Movie>> = _top10.asStateFlow()
 
     init {
@@ -279,7 +298,7 @@ class HomeScreeViewModel @Inject constructor(
     }
 
     /** Personalizzato per l'utente attivo in base ai gusti dichiarati in onboarding. */
-    private suspend fun computePersonalized(
+    internal suspend fun computePersonalized(
         categoryRows: List<Pair<String, List<Movie>>>
     ): List<Movie> {
         // With no selected profile, no stored profile, or no known genres, the personalized row is

@@ -23,26 +23,4 @@ sealed interface HomeScreenUiState {
         val personalizedForYou: List<Movie> = emptyList(),
         val sections: List<HomeSection> = emptyList(),
     ) : HomeScreenUiState
-
-    /**
-     * What HomeScreeViewModel emits after a load; categoryMap maps each category name to its
-     * movies, tmdbRows pairs a row title with its movies.
-     */
-    data class Shown(
-        val featured: List<Movie>,
-        val recent: List<Movie>,
-        val homeSections: List<HomeSection>,
-        val categoryMap: Map<String, List<Movie>>,
-        val tmdbRows: List<Pair<String, List<Movie>>>,
-        val personalized: List<Movie>,
-    ) : HomeScreenUiState
-
-    /**
-     * Emitted when a load fails: only the lists HomeScreeViewModel still holds in memory.
-     */
-    data class OfflineFallback(
-        val featured: List<Movie>,
-        val recent: List<Movie>,
-        val homeSections: List<HomeSection>,
-    ) : HomeScreenUiState
 }

@@ -23,7 +23,7 @@ import com.eltarex.stream.data.api.dto.LiveChannelDto
  * Implements the composable lambda type taking an AnimatedVisibilityScope, so an instance can be
  * passed wherever such content is expected.
  */
-private class LiveChannelHomeCardContent(
+internal class LiveChannelHomeCardContent(
     private val channel: LiveChannelDto,
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
 

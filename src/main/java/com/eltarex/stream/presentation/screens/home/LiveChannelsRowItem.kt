@@ -10,10 +10,10 @@ import com.eltarex.stream.data.api.dto.LiveChannelDto
 class LiveChannelsRowItem(
     private val items: List<LiveChannelDto>,
     private val onChannelClick: (LiveChannelDto) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val channel = items[index]
 
         LiveChannelHomeCard(channel = channel, onClick = { onChannelClick(channel) })

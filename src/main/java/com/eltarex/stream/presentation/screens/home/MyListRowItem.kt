@@ -27,7 +27,7 @@ internal class MyListRowItem(
         MoviesRow(
             movies = favourites,
             title = stringResource(R.string.home_row_my_list),
-            sectionLabel = "home_my_list",
+            sectionKey = "home_my_list",
             titleIcon = Icons.Filled.FavoriteBorder,
             onMovieClick = onMovieClick,
             modifier = Modifier.padding(top = 12.dp),

@@ -47,7 +47,7 @@ import com.eltarex.stream.R
 import com.eltarex.stream.data.entities.Movie
 import com.eltarex.stream.presentation.common.isMobileDevice
 import com.eltarex.stream.presentation.common.tvTouchClick
-import com.eltarex.stream.presentation.theme.bebasNeue
+import com.eltarex.stream.presentation.theme.BebasNeue
 import com.eltarex.stream.presentation.utils.createInitialFocusRestorerModifiers
 
 private val NetflixRed = Color(0xFFE50914)
@@ -291,7 +291,7 @@ private fun BigRankNumber(
         color = outlineColor,
         fontSize = 220.sp,
         fontWeight = FontWeight.Black,
-        fontFamily = bebasNeue,  // font Netflix-style
+        fontFamily = BebasNeue,  // font Netflix-style
         shadow = Shadow(
             color = shadowColor,
             offset = Offset(4f, 6f),

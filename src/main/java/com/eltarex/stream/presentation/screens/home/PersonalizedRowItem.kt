@@ -26,7 +26,7 @@ internal class PersonalizedRowItem(
         MoviesRow(
             movies = personalizedForYou,
             title = stringResource(R.string.home_row_for_you),
-            sectionLabel = "home_per_te_stasera",
+            sectionKey = "home_per_te_stasera",
             titleIcon = Icons.Filled.AutoAwesome,
             onMovieClick = onMovieClick,
             modifier = Modifier.padding(top = 12.dp),

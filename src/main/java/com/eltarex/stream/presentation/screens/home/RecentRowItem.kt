@@ -26,7 +26,7 @@ internal class RecentRowItem(
         MoviesRow(
             movies = recentMovies,
             title = stringResource(R.string.home_row_new),
-            sectionLabel = "home_recent",
+            sectionKey = "home_recent",
             titleIcon = Icons.Filled.FiberNew,
             onMovieClick = onMovieClick,
             modifier = Modifier.padding(top = 16.dp),

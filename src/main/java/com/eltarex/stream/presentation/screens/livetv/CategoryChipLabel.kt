@@ -17,9 +17,9 @@ import com.eltarex.stream.data.api.dto.LiveCategoryDto
 internal class CategoryChipLabel(
     private val category: LiveCategoryDto,
     private val selected: Boolean
-) : @Composable BoxScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: BoxScope) {
+    operator fun invoke(scope: BoxScope) {
         // Text shows the raw category name with no fallback, so an empty name yields an empty
         // chip.
         val categoryName = category.categoryName

@@ -10,6 +10,7 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Surface
 import com.eltarex.stream.data.api.dto.LiveCategoryDto
 import com.eltarex.stream.presentation.common.tvTouchClick
+import com.eltarex.stream.presentation.theme.Glass.NetflixRed
 
 /**
  * Renders the chip at one index, comparing its id with selectedId; a null selectedId matches only
@@ -19,9 +20,9 @@ class CategoryChipsItem(
     private val items: List<LiveCategoryDto>,
     private val selectedId: String?,
     private val onCategorySelected: (LiveCategoryDto) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val category = items[index]
         val isSelected = category.categoryId == selectedId
         // Keyed on callback and category so the action instance survives recomposition and only
@@ -53,7 +54,7 @@ class CategoryChipsItem(
                 focusedContainerColor = focusedContainerColor,
                 focusedContentColor = Color.White
             ),
-            content = CategoryChipLabel(category, isSelected)
+            content = { CategoryChipLabel(category, isSelected)(this) }
         )
     }
 }

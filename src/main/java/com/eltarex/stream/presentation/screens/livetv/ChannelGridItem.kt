@@ -11,9 +11,9 @@ import com.eltarex.stream.data.api.dto.LiveChannelDto
 class ChannelGridItem(
     private val items: List<LiveChannelDto>,
     private val onChannelClick: (LiveChannelDto) -> Unit
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         val channel = items[index]
         // Remembered per callback and channel so the card receives the same click instance across
         // recompositions.

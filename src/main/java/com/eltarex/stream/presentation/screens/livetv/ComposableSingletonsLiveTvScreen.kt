@@ -54,7 +54,7 @@ object `ComposableSingletons$LiveTvScreenKt` {
      * channel cards while they load. The Int item index is ignored.
      */
     internal val lambda_2: @Composable LazyGridItemScope.(Int) -> Unit = {
-        SkeletonMovieCard(aspectRatio = 1.7777778f, width = 180)
+        SkeletonMovieCard(aspectRatio = 1.7777778f, cardWidth = 180)
     }
 
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns keyboard events from a flow into digit pushes and pops for the code entry.
  */
-private class IptvCodeLoginKeyCollector(
+internal class IptvCodeLoginKeyCollector(
     private val pushDigit: (Int) -> Unit,
     private val popDigit: () -> Unit,
     private val isCompactDelegate: MutableState<Boolean>

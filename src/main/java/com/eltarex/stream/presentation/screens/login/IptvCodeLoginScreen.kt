@@ -1,6 +1,5 @@
 package com.eltarex.stream.presentation.screens.login
 
-import android.view.KeyEvent
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -127,36 +126,9 @@ fun IptvCodeLoginScreen(
         // On a TV, input comes through the focusable on-screen keypad, so the shared key bus is
         // not collected.
         if (isTv) return@LaunchedEffect
-        KeyboardEventBus.events.collect { event ->
-            // The compact layout's text field receives the keys itself
-            if (isCompact.value) return@collect
-            // Only Delete, the main-row digits and the numpad digits have an effect. Every other
-            // key code is ignored.
-            when (event.nativeKeyEvent.keyCode) {
-                KeyEvent.KEYCODE_DEL -> onBackspace()
-                in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 -> {
-                    // The subtraction relies on KEYCODE_0..KEYCODE_9 being consecutive. For
-                    // example, KEYCODE_7 - KEYCODE_0 gives 7.
-                    val d = event.nativeKeyEvent.keyCode - KeyEvent.KEYCODE_0
-                    onDigit(d)
-                }
-                KeyEvent.KEYCODE_NUMPAD_0,
-                KeyEvent.KEYCODE_NUMPAD_1,
-                KeyEvent.KEYCODE_NUMPAD_2,
-                KeyEvent.KEYCODE_NUMPAD_3,
-                KeyEvent.KEYCODE_NUMPAD_4,
-                KeyEvent.KEYCODE_NUMPAD_5,
-                KeyEvent.KEYCODE_NUMPAD_6,
-                KeyEvent.KEYCODE_NUMPAD_7,
-                KeyEvent.KEYCODE_NUMPAD_8,
-                KeyEvent.KEYCODE_NUMPAD_9,
-                -> {
-                    // The numpad digit codes are also consecutive, so NUMPAD_4 - NUMPAD_0 gives 4.
-                    val d = event.nativeKeyEvent.keyCode - KeyEvent.KEYCODE_NUMPAD_0
-                    onDigit(d)
-                }
-            }
-        }
+        // The compact layout's text field receives the keys itself; digits and Backspace come
+        // through the bus already decoded.
+        KeyboardEventBus.events.collect(IptvCodeLoginKeyCollector({ onDigit(it) }, { onBackspace() }, isCompact))
     }
 
     BoxWithConstraints(Modifier.fillMaxSize()) {

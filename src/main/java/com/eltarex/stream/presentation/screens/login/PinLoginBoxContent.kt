@@ -38,7 +38,7 @@ import com.eltarex.stream.R
  * otherwise a fixed 740 by 420 card with text and cells on the left and the keypad on the right.
  */
 @Composable
-private fun BoxWithConstraintsScope.PinLoginBoxContent(
+internal fun BoxWithConstraintsScope.PinLoginBoxContent(
     onPinChange: (String) -> Unit,
     onDismiss: () -> Unit,
     pinState: MutableState<String>,
@@ -164,7 +164,7 @@ private fun BoxWithConstraintsScope.PinLoginBoxContent(
                             }
                         }
                     },
-                    onDelete = {
+                    onBackspace = {
                         if (pin.isNotEmpty()) {
                             // Guarded by isNotEmpty so delete on an empty PIN does nothing and
                             // does not reset the error.
@@ -176,7 +176,7 @@ private fun BoxWithConstraintsScope.PinLoginBoxContent(
                         pinState.value = ""
                         viewModel.resetError()
                     },
-                    isLoading = uiState is LoginUiState.Loading,
+                    disabled = uiState is LoginUiState.Loading,
                 )
             }
         }

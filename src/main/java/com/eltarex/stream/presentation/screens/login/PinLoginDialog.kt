@@ -70,7 +70,7 @@ import kotlinx.coroutines.delay
 
 private val DialogBg = Color(0xFF0E0E0E)
 
-private val DialogBorder = Color(0x33FFFFFF)
+internal val DialogBorder = Color(0x33FFFFFF)
 
 // ─────────────────────────────────────────────────────────────────────────────
 // PinLoginDialog — entry point
@@ -221,7 +221,7 @@ fun PinLoginDialog(
 // ─────────────────────────────────────────────────────────────────────────────
 
 @Composable
-private fun NumericKeypadCompact(
+internal fun NumericKeypadCompact(
     onDigit: (Int) -> Unit,
     onBackspace: () -> Unit,
     onClear: () -> Unit,
@@ -322,7 +322,7 @@ private fun CompactKeyBtn(
         ),
         modifier = modifier
             .size(54.dp)
-            .tvTouchClick(onMobileClick = onClick, enabled = enabled),
+            .tvTouchClick(onClick = onClick, enabled = enabled),
     ) {
         Box(
             modifier = Modifier.fillMaxSize(),
@@ -344,7 +344,7 @@ private fun CompactKeyBtn(
 // ─────────────────────────────────────────────────────────────────────────────
 
 @Composable
-private fun PinDialogCompactCard(
+internal fun PinDialogCompactCard(
     modifier: Modifier = Modifier,
     pin: String,
     state: LoginUiState,
@@ -484,7 +484,7 @@ private fun PinDialogCompactCard(
 }
 
 @Composable
-private fun PinCellsCompact(
+internal fun PinCellsCompact(
     pin: String,
     cellWidth: androidx.compose.ui.unit.Dp = 44.dp,
     cellHeight: androidx.compose.ui.unit.Dp = 56.dp,

@@ -34,11 +34,11 @@ class PinLoginDialogContent(
             contentAlignment = Alignment.Center
         ) {
             BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
-                PinLoginDialogBoxContent(
+                PinLoginBoxContent(
                     onPinChange = onPinChange,
                     onDismiss = onDismiss,
-                    pin = pin,
-                    uiState = uiState,
+                    pinState = pin,
+                    uiStateRef = uiState,
                     viewModel = viewModel
                 )
             }

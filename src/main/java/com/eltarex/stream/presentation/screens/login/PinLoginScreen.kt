@@ -112,7 +112,7 @@ fun PinLoginScreen(
         val current = state as LoginUiState.SubscriptionRequired
         SubscriptionRequiredScreen(
             message = current.message,
-            onRetryClick = {
+            onTryAgain = {
                 pin = ""
                 viewModel.resetSubscriptionRequired()
                 onBackToPassword()

@@ -41,6 +41,9 @@ class PinLoginScreenKeyboardCollector(
                     if (pin.value.length == 6) viewModel.loginWithPin(pin.value)
                 }
             }
+            is KeyboardEvent.Enter -> {
+                if (pin.value.length == 6) viewModel.loginWithPin(pin.value)
+            }
         }
     }
 }

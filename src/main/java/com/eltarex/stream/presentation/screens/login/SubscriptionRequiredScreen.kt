@@ -126,8 +126,8 @@ fun SubscriptionRequiredScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             BrandImage(
-                assetPath = AppBrand.logo.collectAsState().value,
-                resId = R.drawable.logo_eltarex_brand,
+                url = AppBrand.logo.collectAsState().value,
+                fallbackRes = R.drawable.logo_eltarex_brand,
                 contentDescription = "Eltarex Stream",
                 modifier = Modifier.height(56.dp),
             )

@@ -19,7 +19,7 @@ import androidx.tv.material3.Text
  * chips.
  */
 @Composable
-private fun LazyGridItemScope.EmptyHeroCompactColumn(
+internal fun LazyGridItemScope.EmptyHeroCompactColumn(
     onVoice: () -> Unit,
     onTextSubmit: (String) -> Unit,
     onPreset: (String) -> Unit

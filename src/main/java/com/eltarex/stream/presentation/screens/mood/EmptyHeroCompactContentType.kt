@@ -3,7 +3,7 @@ package com.eltarex.stream.presentation.screens.mood
 /**
  * Null content type for every index; the lookup still checks the index.
  */
-private class EmptyHeroCompactContentType(
+internal class EmptyHeroCompactContentType(
     private val items: List<Any?>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Compact tile renderer. Each element of items must be a MoodPreset, or the cast throws.
  */
-private class EmptyHeroCompactItem(
+internal class EmptyHeroCompactItem(
     private val items: List<Any?>,
     private val onPreset: (String) -> Unit
 ) {

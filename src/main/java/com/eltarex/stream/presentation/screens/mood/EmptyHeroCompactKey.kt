@@ -3,7 +3,7 @@ package com.eltarex.stream.presentation.screens.mood
 /**
  * Compact counterpart of the key adapter; an index outside items throws.
  */
-private class EmptyHeroCompactKey(
+internal class EmptyHeroCompactKey(
     private val key: (Int, Any?) -> Any,
     private val items: List<Any?>
 ) : (Int) -> Any {

@@ -3,7 +3,7 @@ package com.eltarex.stream.presentation.screens.mood
 /**
  * Content type for every index is null, so all tiles share one reuse pool.
  */
-private class EmptyHeroContentType(
+internal class EmptyHeroContentType(
     private val items: List<Any?>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * Renders one preset tile per grid index. Every element of items must be a MoodPreset, or the cast
  * throws.
  */
-private class EmptyHeroItem(
+internal class EmptyHeroItem(
     private val items: List<Any?>,
     private val onPreset: (String) -> Unit
 ) {

@@ -4,7 +4,7 @@ package com.eltarex.stream.presentation.screens.mood
  * Adapts a key function over an item to the index-only form a lazy grid asks for; an index outside
  * items throws.
  */
-private class EmptyHeroKey(
+internal class EmptyHeroKey(
     private val key: (Int, Any?) -> Any,
     private val items: List<Any?>
 ) : (Int) -> Any {

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
  * Adapts a per-item span function to the grid's (scope, index) form. The index must be inside
  * items, or the lookup throws before span runs.
  */
-private class EmptyHeroSpan(
+internal class EmptyHeroSpan(
     private val span: (LazyGridItemSpanScope, Int, Any?) -> GridItemSpan,
     private val items: List<Any?>
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {

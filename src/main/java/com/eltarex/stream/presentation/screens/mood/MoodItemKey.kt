@@ -2,9 +2,9 @@ package com.eltarex.stream.presentation.screens.mood
 
 @Suppress("FunctionName")
 internal class MoodItemKey(
-    private val key: (Int, Any?) -> Any?,
+    private val key: (Int, Any?) -> Any,
     private val items: List<Any?>,
-) : (Int) -> Any? {
+) : (Int) -> Any {
     /**
      * Looks up items[index] before calling key, so an index outside the list throws instead of
      * reaching key.

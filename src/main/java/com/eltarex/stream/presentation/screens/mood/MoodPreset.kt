@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 
 // ─── Mood Presets ─────────────────────────────────────────────────────────────
 
-private data class MoodPreset(
+internal data class MoodPreset(
     val label: String,
     val subtitle: String,
     val query: String,

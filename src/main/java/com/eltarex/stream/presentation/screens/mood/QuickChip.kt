@@ -3,4 +3,4 @@ package com.eltarex.stream.presentation.screens.mood
 /**
  * Pairs a label with its query text.
  */
-private data class QuickChip(val label: String, val query: String)
+internal data class QuickChip(val label: String, val query: String)

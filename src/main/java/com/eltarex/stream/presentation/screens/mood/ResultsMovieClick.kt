@@ -4,23 +4,23 @@ import com.eltarex.stream.data.api.dto.MoodItemDto
 import com.eltarex.stream.data.entities.Movie
 
 /**
- * Builds a Movie from a mood result when clicked. The numeric id becomes streamingLink, and null
+ * Builds a Movie from a mood result when clicked. The numeric id becomes the Movie id, and null
  * urls or reason become empty strings.
  */
-private class ResultsMovieClick(
+internal class ResultsMovieClick(
     private val onMovieClick: (Movie) -> Unit,
     private val item: MoodItemDto
 ) : () -> Unit {
     override fun invoke() {
         onMovieClick(
             Movie(
-                streamingLink = item.id.toString(),
-                overview = "",
-                releaseDate = null,
-                posterUrl = item.posterUrl ?: "",
-                title = item.title,
+                id = item.id.toString(),
+                videoUri = "",
+                subtitleUri = null,
+                posterUri = item.posterUrl ?: "",
+                name = item.title,
                 description = item.reason ?: "",
-                backdropUrl = item.backdropUrl ?: ""
+                backdropUri = item.backdropUrl ?: ""
             )
         )
     }

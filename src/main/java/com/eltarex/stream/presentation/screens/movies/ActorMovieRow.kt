@@ -19,7 +19,7 @@ import com.eltarex.stream.presentation.common.inferAudioLabel
  * Lays out one grid row of movie cards; every card and filler cell takes weight 1, so each of the
  * cols slots gets an equal share of the width.
  */
-private class ActorMovieRow(
+internal class ActorMovieRow(
     private val rowIdx:      Int,
     private val padH:        Dp,
     private val row:         List<Movie>,
@@ -41,8 +41,8 @@ private class ActorMovieRow(
                     onClick    = { onMovieClick(movie) },
                     audioLabel = movie.audioLabel ?: inferAudioLabel(movie.name),
                     modifier   = Modifier.weight(1f),
-                    poster     = { with(ActorMoviePoster(movie)) { Content() } },
-                    caption    = { ActorMovieName(movie).Content() },
+                    image      = { with(ActorMoviePoster(movie)) { Content() } },
+                    title      = { ActorMovieName(movie).Content() },
                 )
             }
             // Empty cells keep the cards of a short last row at full-row width

@@ -13,6 +13,7 @@ import com.eltarex.stream.data.api.dto.WatchProgressItemDto
 import com.eltarex.stream.data.entities.Movie
 import com.eltarex.stream.data.entities.MovieDetails
 import com.eltarex.stream.data.repositories.MovieRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,6 +37,7 @@ import kotlinx.coroutines.launch
  * - `selectSeason(id)` è idempotente: se `id == currentMovieId` è no-op,
  *   altrimenti muta `movieId` in SavedStateHandle e ricarica.
  */
+@HiltViewModel
 class MovieDetailsScreenViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val repository: MovieRepository,

@@ -16,7 +16,7 @@ internal class NetflixCastItem(
         // Actor clicks pass straight through to the caller with the id. This item keeps no state
         // of its own.
         NetflixCastSection(
-            castAndCrew = movieDetails.castAndCrew,
+            cast = movieDetails.castAndCrew,
             onActorClick = onActorClick,
         )
     }

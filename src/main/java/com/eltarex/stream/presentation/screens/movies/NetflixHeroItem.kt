@@ -12,7 +12,10 @@ import androidx.compose.ui.focus.FocusRequester
 import com.eltarex.stream.data.api.dto.ReactionsState
 import com.eltarex.stream.data.entities.MovieDetails
 
+import com.eltarex.stream.data.api.dto.SeriesSeasonDto
+import com.eltarex.stream.data.entities.EpisodeStream
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /** Hero card with the main movie actions. */
@@ -56,17 +59,17 @@ internal class NetflixHeroItem(
         }
 
         NetflixHero(
-            movie = movieDetails,
-            posterWidth = 0,
-            posterHeight = 1,
+            movieDetails = movieDetails,
+            totalEpisodes = 0,
+            totalSeasons = 1,
             isFavourite = isFavourite,
-            showFavouriteDot = false,
-            playFR = playFR,
-            backFR = backFR,
-            scrollUpAction = toTopAction,
-            focusManager = focusAction,
-            goToPlayerAction = playAction,
-            goToTrailerAction = trailerAction,
+            isSeries = false,
+            playFocusRequester = playFR,
+            backFocusRequester = backFR,
+            onUpFromHero = toTopAction,
+            onDownFromHero = focusAction,
+            onPlayClick = playAction,
+            onTrailerClick = trailerAction,
             onToggleFavourite = onToggleFavourite,
             watchProgressPercent = watchProgressPercent,
             isMarkedWatched = isMarkedWatched,
@@ -96,5 +99,94 @@ internal class NetflixHeroItem(
             lazyState.animateScrollToItem(1)
             focusManager.moveFocus(FocusDirection.Down)
         }
+    }
+}
+
+/**
+ * Lazy-list item content for the series hero block; it ignores its invoke argument and only forwards
+ * state and callbacks into NetflixHero.
+ */
+internal class NetflixSeriesHeroItem(
+    private val movieDetails: MovieDetails,
+    private val allSeasons: List<SeriesSeasonDto>,
+    private val currentEpisodes: List<EpisodeStream>,
+    private val isFavourite: Boolean,
+    private val playFR: FocusRequester,
+    private val backFR: FocusRequester,
+    private val scope: CoroutineScope,
+    private val lazyState: LazyListState,
+    private val focusManager: FocusManager,
+    private val onEpisodeSelected: (Int) -> Unit,
+    private val onToggleFavourite: () -> Unit,
+    private val watchProgressPercent: Int?,
+    private val isMarkedWatched: Boolean,
+    private val onToggleMarkWatched: () -> Unit,
+    private val reactions: ReactionsState,
+    private val onToggleReaction: (String) -> Unit,
+    private val showTrailerState: MutableState<Boolean>,
+) : LazyMovieScreenItem {
+    @Composable
+    override fun invoke(p1: LazyItemScope) {
+        // Season metadata wins when present: two seasons of 10 and 8 give 18 even if only the 10
+        // current episodes are loaded.
+        val totalEpisodes = if (allSeasons.isNotEmpty()) {
+            allSeasons.sumOf { it.episodesCount }
+        } else {
+            currentEpisodes.size
+        }
+        // Reports at least one season so the hero never shows zero when allSeasons is empty.
+        val totalSeasons = allSeasons.size.coerceAtLeast(1)
+        NetflixHero(
+            movieDetails = movieDetails,
+            totalEpisodes = totalEpisodes,
+            totalSeasons = totalSeasons,
+            isFavourite = isFavourite,
+            isSeries = true,
+            playFocusRequester = playFR,
+            backFocusRequester = backFR,
+            onUpFromHero = remember(scope, lazyState) {
+                {
+                    // Scrolls to the hero item itself; focus is requested afterwards, once the
+                    // animation has finished.
+                    scope.launch {
+                        lazyState.animateScrollToItem(0)
+                        // Laisse le layout se stabiliser avant de donner le focus
+                        delay(280)
+                        // requestFocus throws if backFR is not attached to a node, so failure is
+                        // swallowed rather than crashing the coroutine.
+                        runCatching { backFR.requestFocus() }
+                    }
+                    // The lambda must return Unit, not the Job returned by launch.
+                    Unit
+                }
+            },
+            onDownFromHero = remember(scope, lazyState, focusManager) {
+                {
+                    scope.launch {
+                        lazyState.animateScrollToItem(1)
+                        // Shorter wait than the seasons tab; then moves focus down into the
+                        // episodes item at index 1.
+                        delay(220)
+                        runCatching { focusManager.moveFocus(FocusDirection.Down) }
+                    }
+                    Unit
+                }
+            },
+            onPlayClick = remember(currentEpisodes, onEpisodeSelected) {
+                {
+                    // With no loaded episodes the watch button does nothing.
+                    if (currentEpisodes.isNotEmpty()) {
+                        onEpisodeSelected(currentEpisodes.first().index)
+                    }
+                }
+            },
+            onTrailerClick = remember { { showTrailerState.value = true } },
+            onToggleFavourite = onToggleFavourite,
+            watchProgressPercent = watchProgressPercent,
+            isMarkedWatched = isMarkedWatched,
+            onToggleMarkWatched = onToggleMarkWatched,
+            reactions = reactions,
+            onToggleReaction = onToggleReaction,
+        )
     }
 }

@@ -13,6 +13,6 @@ internal class NetflixInfoItem(
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Just renders the info section for this movie and takes no callbacks.
-        NetflixInfoSection(movie = movieDetails)
+        NetflixInfoSection(details = movieDetails)
     }
 }

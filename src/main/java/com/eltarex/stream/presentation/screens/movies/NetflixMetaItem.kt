@@ -13,6 +13,6 @@ internal class NetflixMetaItem(
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Just renders the meta section for this movie and takes no callbacks.
-        NetflixMetaSection(movie = movieDetails)
+        NetflixMetaSection(movieDetails = movieDetails)
     }
 }

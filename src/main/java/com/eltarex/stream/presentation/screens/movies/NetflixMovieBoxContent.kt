@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.eltarex.stream.data.api.dto.ReactionsState
 import com.eltarex.stream.data.entities.Movie
 import com.eltarex.stream.data.entities.MovieDetails
+import com.eltarex.stream.presentation.common.ContinueWithSection
 import com.eltarex.stream.presentation.utils.tvLazyColumnUpGuard
 
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +49,7 @@ internal fun BoxWithConstraintsScope.NetflixMovieBoxContent(
     onActorClick: (String) -> Unit,
     refreshScreenWithNewMovie: (Movie) -> Unit,
     showTrailerState: MutableState<Boolean>,
-    extraTrailerUrlState: MutableState<String>
+    extraTrailerUrlState: MutableState<String?>
 ) {
     // Tell the sections whether the available width is narrow
     CompositionLocalProvider(LocalDetailCompact provides (maxWidth < 620.dp)) {
@@ -68,11 +69,11 @@ internal fun BoxWithConstraintsScope.NetflixMovieBoxContent(
             item(key = "hero_${movieDetails.id}") {
                 // The hero item's key includes the movie id, so opening a related or similar movie
                 // replaces this item instead of reusing its state for the new movie.
-                HeroSection(
+                NetflixHeroItem(
                     movieDetails = movieDetails,
                     isFavourite = isFavourite,
-                    playFocusRequester = playFR,
-                    backFocusRequester = backFR,
+                    playFR = playFR,
+                    backFR = backFR,
                     scope = scope,
                     lazyState = lazyState,
                     focusManager = focusManager,
@@ -83,15 +84,15 @@ internal fun BoxWithConstraintsScope.NetflixMovieBoxContent(
                     onToggleMarkWatched = onToggleMarkWatched,
                     reactions = reactions,
                     onToggleReaction = onToggleReaction,
-                    onTrailerClick = { showTrailerState.value = true }
-                )
+                    showTrailerState = showTrailerState
+                )(this)
             }
 
             // ── SECTION 1.5: META INFO ───────────────────────────────
             item(key = "meta") {
                 // Meta and technical info are always present, even when every optional section is
                 // skipped, so the list never holds only the hero.
-                MetaSection(movieDetails)
+                NetflixMetaItem(movieDetails)(this)
             }
 
             // ── SECTION 2: CAST & CREW ───────────────────────────────
@@ -99,10 +100,10 @@ internal fun BoxWithConstraintsScope.NetflixMovieBoxContent(
                 // Each optional section is added only when its list is non-empty, so an empty list
                 // leaves no blank item or stray focus target between sections.
                 item(key = "cast_section") {
-                    CastSection(
+                    NetflixCastItem(
                         movieDetails = movieDetails,
                         onActorClick = onActorClick
-                    )
+                    )(this)
                 }
             }
 
@@ -111,19 +112,17 @@ internal fun BoxWithConstraintsScope.NetflixMovieBoxContent(
                 // Picking a video only stores its URL in extraTrailerUrlState; whatever reads that
                 // state handles playback.
                 item(key = "extra_videos") {
-                    ExtraVideosSection(
+                    NetflixExtrasItem(
                         movieDetails = movieDetails,
-                        onPlayVideo = { url ->
-                            extraTrailerUrlState.value = url
-                        }
-                    )
+                        extraTrailerUrlState = extraTrailerUrlState
+                    )(this)
                 }
             }
 
             // ── SECTION 2.8: REVIEWS ─────────────────────────────────
             if (movieDetails.tmdbReviews.isNotEmpty()) {
                 item(key = "reviews") {
-                    ReviewsSection(movieDetails = movieDetails)
+                    NetflixReviewsItem(movieDetails = movieDetails)(this)
                 }
             }
 
@@ -132,25 +131,33 @@ internal fun BoxWithConstraintsScope.NetflixMovieBoxContent(
                 // Related and similar movies both route through refreshScreenWithNewMovie, which
                 // takes the new movie's content on this same screen.
                 item(key = "related") {
-                    RelatedSection(
+                    NetflixRecommendationsItem(
                         movieDetails = movieDetails,
-                        onMovieClick = { movie -> refreshScreenWithNewMovie(movie) }
-                    )
+                        refreshScreenWithNewMovie = { movie -> refreshScreenWithNewMovie(movie) }
+                    )(this)
+                }
+            }
+
+            // ── SECTION 3.5: CONTINUE WITH (AI paths) ───────────────
+            // Hides itself until the paths load, or when all three are empty.
+            movieDetails.id.toLongOrNull()?.let { vodId ->
+                item(key = "continue_with") {
+                    ContinueWithSection(vodId = vodId, onMovieClick = refreshScreenWithNewMovie)
                 }
             }
 
             // ── SECTION 4: TECHNICAL INFO ───────────────────────────
             item(key = "tech_info") {
-                TechInfoSection(movieDetails)
+                NetflixInfoItem(movieDetails)(this)
             }
 
             // ── SECTION 5: SIMILAR ───────────────────────────────────
             if (movieDetails.similarMovies.isNotEmpty()) {
                 item(key = "similar") {
-                    SimilarSection(
+                    NetflixSimilarItem(
                         movieDetails = movieDetails,
-                        onMovieClick = { movie -> refreshScreenWithNewMovie(movie) }
-                    )
+                        refreshScreenWithNewMovie = { movie -> refreshScreenWithNewMovie(movie) }
+                    )(this)
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.eltarex.stream.presentation.screens.movies
 
 import android.util.Log
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.BringIntoViewSpec
 import androidx.compose.foundation.gestures.LocalBringIntoViewSpec
@@ -47,6 +48,7 @@ private val MovieBg = Color(0xFF0A0A0A)
 // Dark grey card
 internal val MovieCardBg = Color(0xFF181818)
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun NetflixMovieLayout(
     movieDetails: MovieDetails,
@@ -164,7 +166,7 @@ fun NetflixMovieLayout(
         LocalBringIntoViewSpec provides smartBringIntoViewSpec,
     ) {
         BoxWithConstraints(modifier = modifier.background(MovieBg)) {
-            NetflixMovieLayoutContent(
+            NetflixMovieBoxContent(
                 onBackPressed, backFocusRequester, playFocusRequester,
                 lazyState, movieDetails, isFavourite,
                 scope, focusManager, goToMoviePlayer, onToggleFavourite,
@@ -219,12 +221,12 @@ fun NetflixCastSection(
         ) {
             // Each item receives the whole list plus its index rather than the single element.
             itemsIndexed(cast) { index, _ ->
-                NetflixCastSectionItem(
-                    cast = cast,
-                    index = index,
-                    onActorClick = onActorClick,
-                    castSectionFocusRestorer = castSectionFocusRestorer,
-                )
+                // The card reports the cast member; the actor screen is looked up by the real name.
+                NetflixCastItemContent(
+                    items = cast,
+                    onActorClick = { member -> onActorClick(member.realName) },
+                    castRestorer = castSectionFocusRestorer,
+                )(this, index)
             }
         }
     }

@@ -10,14 +10,14 @@ import com.eltarex.stream.data.api.dto.SeriesSeasonDto
 /**
  * Item content for the season picker; a pick sets the suppress flag before forwarding the vodId.
  */
-private class NetflixSeasonSelectorItem(
+internal class NetflixSeasonSelectorItem(
     private val allSeasons: List<SeriesSeasonDto>,
     private val currentVodId: Long,
     private val onSeasonSelected: (Long) -> Unit,
     private val suppressAutoScrollOnSeasonChangeState: MutableState<Boolean>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) : LazyMovieScreenItem {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
+    override fun invoke(p1: LazyItemScope) {
         // Keyed only on onSeasonSelected; the MutableState is captured once and read through
         // .value, so its later writes still take effect.
         val onSeasonSelectedCb = remember(onSeasonSelected) {
@@ -29,9 +29,9 @@ private class NetflixSeasonSelectorItem(
             }
         }
         NetflixSeasonSelector(
-            seasons = allSeasons,
-            selectedId = currentVodId,
-            onSelected = onSeasonSelectedCb,
+            list = allSeasons,
+            selectedSeasonId = currentVodId,
+            onSeasonSelected = onSeasonSelectedCb,
         )
     }
 }

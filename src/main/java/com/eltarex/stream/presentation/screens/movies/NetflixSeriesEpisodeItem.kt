@@ -11,14 +11,14 @@ import com.eltarex.stream.data.entities.EpisodeStream
  * Binds one episode row per index, with progress keyed by the stream's own index and the menu
  * keyed by list position.
  */
-private class NetflixSeriesEpisodeItem(
+internal class NetflixSeriesEpisodeItem(
     private val items: List<EpisodeStream>,
     private val episodeProgresses: Map<Int, Float>,
     private val onEpisodeSelected: (Int) -> Unit,
     private val episodeMenuIdx: MutableState<Int?>,
-) : LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val stream = items[index]
         // Episodes with no recorded progress show as unwatched, at 0.
         val progress = episodeProgresses[stream.index] ?: 0f

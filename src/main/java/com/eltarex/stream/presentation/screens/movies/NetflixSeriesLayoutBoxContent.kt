@@ -58,9 +58,9 @@ internal fun BoxWithConstraintsScope.NetflixSeriesLayoutBoxContent(
     // Descendants read LocalDetailCompact instead of receiving the flag as a parameter, so it only
     // applies inside this provider.
     CompositionLocalProvider(LocalDetailCompact provides isCompact) {
-        // playFR becomes firstCtaFR, so the button that pressing down from the back button moves
-        // to is the first call-to-action in the details.
-        NetflixSeriesLayoutDetails(
+        // playFR is handed on as the details' play button, so the button that pressing down from
+        // the back button moves to is the first call-to-action in the details.
+        NetflixSeriesLayoutContent(
             lazyState = lazyState,
             movieDetails = movieDetails,
             allSeasons = allSeasons,
@@ -80,13 +80,13 @@ internal fun BoxWithConstraintsScope.NetflixSeriesLayoutBoxContent(
             episodeProgresses = episodeProgresses,
             onActorClick = onActorClick,
             onRelatedMovieClick = onRelatedMovieClick,
-            firstCtaFR = playFR,
+            playFR = playFR,
             backFR = backFR,
-            showTrailer = showTrailer,
-            suppressAutoScrollOnSeasonChange = suppressAutoScrollOnSeasonChange,
-            episodeMenuIdx = episodeMenuIdx,
-            extraTrailerUrl = extraTrailerUrl,
-        )
+            showTrailerState = showTrailer,
+            suppressAutoScrollOnSeasonChangeState = suppressAutoScrollOnSeasonChange,
+            episodeMenuIdxState = episodeMenuIdx,
+            extraTrailerUrlState = extraTrailerUrl,
+        )()
     }
     // The back button lies outside the provider and is composed after the details, so it draws
     // above them at the top-start corner. Its backFR is the same requester handed to the details,
@@ -97,6 +97,6 @@ internal fun BoxWithConstraintsScope.NetflixSeriesLayoutBoxContent(
             .align(Alignment.TopStart)
             .padding(start = 24.dp, top = 24.dp)
             .focusRequester(backFR),
-        navDown = playFR
+        requester = playFR
     )
 }

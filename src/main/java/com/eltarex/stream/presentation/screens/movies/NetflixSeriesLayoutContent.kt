@@ -12,11 +12,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+import com.eltarex.stream.R
 import com.eltarex.stream.data.api.dto.ReactionsState
 import com.eltarex.stream.data.api.dto.SeriesSeasonDto
 import com.eltarex.stream.data.entities.EpisodeStream
 import com.eltarex.stream.data.entities.Movie
 import com.eltarex.stream.data.entities.MovieDetails
+import com.eltarex.stream.presentation.common.ContinueWithSection
 import com.eltarex.stream.presentation.utils.tvLazyColumnUpGuard
 import kotlinx.coroutines.CoroutineScope
 
@@ -41,15 +50,15 @@ internal class NetflixSeriesLayoutContent(
     private val reactions: ReactionsState,
     private val onToggleReaction: (String) -> Unit,
     private val currentVodId: Long,
-    private val onSeasonSelected: ((Long?) -> Unit)?,
-    private val episodeProgresses: Map<Int, Float?>,
-    private val onActorClick: ((String) -> Unit)?,
-    private val onRelatedMovieClick: ((Movie) -> Unit)?,
+    private val onSeasonSelected: (Long) -> Unit,
+    private val episodeProgresses: Map<Int, Float>,
+    private val onActorClick: (String) -> Unit,
+    private val onRelatedMovieClick: (Movie) -> Unit,
     private val playFR: FocusRequester,
     private val backFR: FocusRequester,
     private val showTrailerState: MutableState<Boolean>,
     private val suppressAutoScrollOnSeasonChangeState: MutableState<Boolean>,
-    private val episodeMenuIdxState: MutableState<Int>,
+    private val episodeMenuIdxState: MutableState<Int?>,
     private val extraTrailerUrlState: MutableState<String?>,
 ) {
 
@@ -75,7 +84,7 @@ internal class NetflixSeriesLayoutContent(
                 // The key includes the title's id, so opening a different title gives the hero a
                 // new item instead of reusing the old one's remembered state.
                 item(key = "hero_" + movieDetails.id) {
-                        NetflixSeriesLayoutHero(
+                        NetflixSeriesHeroItem(
                             movieDetails = movieDetails,
                             allSeasons = allSeasons,
                             currentEpisodes = currentEpisodes,
@@ -93,10 +102,10 @@ internal class NetflixSeriesLayoutContent(
                             reactions = reactions,
                             onToggleReaction = onToggleReaction,
                             showTrailerState = showTrailerState,
-                        )
+                        )(this)
                     }
                 item(key = "meta") {
-                        NetflixSeriesLayoutMeta(movieDetails)
+                        NetflixMetaItem(movieDetails)(this)
                     }
                 // The season picker appears only when there are at least two seasons. Otherwise a
                 // plain episodes title is shown, and only if the list has episodes. With one
@@ -105,12 +114,12 @@ internal class NetflixSeriesLayoutContent(
                     item(key = "seasons") {
                         // Gets the suppress flag so that picking a season can stop the automatic
                         // scroll that would otherwise follow the season change.
-                        NetflixSeriesLayoutSeasons(
+                        NetflixSeasonSelectorItem(
                             allSeasons = allSeasons,
                             currentVodId = currentVodId,
                             onSeasonSelected = onSeasonSelected,
                             suppressAutoScrollOnSeasonChangeState = suppressAutoScrollOnSeasonChangeState,
-                        )
+                        )(this)
                     }
                 } else {
                     if (!this@NetflixSeriesLayoutContent.currentEpisodes.isEmpty()) {
@@ -124,50 +133,73 @@ internal class NetflixSeriesLayoutContent(
                 // therefore follows the slot, not the episode. All rows share the null content
                 // type.
                 items(count = this@NetflixSeriesLayoutContent.currentEpisodes.size, key = { index -> "ep_$index" }, contentType = { _ -> null }) { index ->
-                        NetflixSeriesLayoutEpisode(
-                            currentEpisodes = currentEpisodes,
-                            index = index,
+                        NetflixSeriesEpisodeItem(
+                            items = currentEpisodes,
                             episodeProgresses = episodeProgresses,
                             onEpisodeSelected = onEpisodeSelected,
-                            episodeMenuIdxState = episodeMenuIdxState,
-                        )
+                            episodeMenuIdx = episodeMenuIdxState,
+                        )(this, index)
                     }
                 // The cast, videos, reviews and related sections are skipped entirely when their
                 // lists are empty. No item is emitted, so no blank gap remains.
                 if (!this@NetflixSeriesLayoutContent.movieDetails.castAndCrew.isEmpty()) {
                     item(key = "cast_section") {
-                        NetflixSeriesLayoutCast(
+                        NetflixCastItem(
                             movieDetails = movieDetails,
                             onActorClick = onActorClick,
-                        )
+                        )(this)
                     }
                 }
                 if (!this@NetflixSeriesLayoutContent.movieDetails.tmdbVideos.isEmpty()) {
                     item(key = "extra_videos") {
-                        NetflixSeriesLayoutVideos(
+                        NetflixExtrasItem(
                             movieDetails = movieDetails,
                             extraTrailerUrlState = extraTrailerUrlState,
-                        )
+                        )(this)
                     }
                 }
                 if (!this@NetflixSeriesLayoutContent.movieDetails.tmdbReviews.isEmpty()) {
                     item(key = "reviews") {
-                        NetflixSeriesLayoutReviews(movieDetails = movieDetails)
+                        NetflixReviewsItem(movieDetails = movieDetails)(this)
                     }
                 }
                 if (!this@NetflixSeriesLayoutContent.movieDetails.tmdbRecommendations.isEmpty()) {
                     item(key = "related") {
-                        NetflixSeriesLayoutRelated(
+                        NetflixRecommendationsItem(
                             movieDetails = movieDetails,
-                            onRelatedMovieClick = onRelatedMovieClick,
-                        )
+                            refreshScreenWithNewMovie = onRelatedMovieClick,
+                        )(this)
+                    }
+                }
+                // Hides itself until the AI paths load, or when all three are empty.
+                this@NetflixSeriesLayoutContent.movieDetails.id.toLongOrNull()?.let { vodId ->
+                    item(key = "continue_with") {
+                        ContinueWithSection(vodId = vodId, onMovieClick = onRelatedMovieClick)
                     }
                 }
                 // Always emitted and always the last item, whichever optional sections are
                 // present.
                 item(key = "tech_info") {
-                        NetflixSeriesLayoutTechInfo(movieDetails)
+                        NetflixInfoItem(movieDetails)(this)
                     }
             }
     }
+}
+
+/**
+ * "Episodi" heading for a series without a season picker; same look and insets as the title of
+ * [NetflixSeasonSelector].
+ */
+@Composable
+private fun NetflixSeriesLayoutEpisodesTitle() {
+    val hPad = if (LocalDetailCompact.current) 16.dp else 56.dp
+    Text(
+        text = stringResource(R.string.movie_section_episodes),
+        style = MaterialTheme.typography.titleLarge.copy(
+            color = Color.White,
+            fontSize = 22.sp,
+            fontWeight = FontWeight.Bold,
+        ),
+        modifier = Modifier.padding(start = hPad, top = 24.dp, bottom = 12.dp),
+    )
 }

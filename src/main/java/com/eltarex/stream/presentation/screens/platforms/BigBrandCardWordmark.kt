@@ -8,7 +8,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.eltarex.stream.data.api.dto.PlatformDto
 import com.eltarex.stream.presentation.screens.home.wordmarkSize
-import com.eltarex.stream.presentation.theme.bebasNeue
+import com.eltarex.stream.presentation.theme.BebasNeue
 
 /** Upper-case Bebas Neue wordmark, letter-spaced and sized from [wordmarkSize] plus 18sp;
  *  black when [isDarkBg] is set, white otherwise. */
@@ -18,7 +18,7 @@ internal class BigBrandCardWordmark(
 ) {
     /**
      * It reads MaterialTheme.typography, so it must be invoked inside the theme that supplies
-     * bebasNeue's surrounding styles.
+     * BebasNeue's surrounding styles.
      */
     @Composable
     operator fun invoke() {
@@ -30,7 +30,7 @@ internal class BigBrandCardWordmark(
                 color = if (isDarkBg) Color.Black else Color.White,
                 fontSize = (wordmarkSize(platform.name) + 18).sp,
                 fontWeight = FontWeight.Black,
-                fontFamily = bebasNeue,
+                fontFamily = BebasNeue,
                 letterSpacing = 3.sp,
             ),
         )

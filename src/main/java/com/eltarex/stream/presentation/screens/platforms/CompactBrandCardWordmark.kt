@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.eltarex.stream.data.api.dto.PlatformDto
-import com.eltarex.stream.presentation.theme.bebasNeue
+import com.eltarex.stream.presentation.theme.BebasNeue
 
 /** A short logotype for the grid (Bebas Neue, letter-spaced, adaptive to the background). */
 internal class CompactBrandCardWordmark(
@@ -24,7 +24,7 @@ internal class CompactBrandCardWordmark(
                 color = if (isDarkBg) Color.Black else Color.White,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Black,
-                fontFamily = bebasNeue,
+                fontFamily = BebasNeue,
                 letterSpacing = 2.sp,
             ),
         )

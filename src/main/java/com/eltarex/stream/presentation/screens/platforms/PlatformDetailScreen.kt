@@ -25,6 +25,8 @@ import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -62,8 +64,9 @@ import com.eltarex.stream.presentation.common.CinematicBackdropSlideshow
 import com.eltarex.stream.presentation.common.isMobileDevice
 import com.eltarex.stream.presentation.common.tvTouchClick
 import com.eltarex.stream.presentation.screens.home.localBrandLogoOverride
-import com.eltarex.stream.presentation.theme.bebasNeue
+import com.eltarex.stream.presentation.theme.BebasNeue
 import com.eltarex.stream.presentation.theme.cinematicBrandBackground
+import com.eltarex.stream.presentation.utils.FocusRequesterModifiers
 import com.eltarex.stream.presentation.utils.createInitialFocusRestorerModifiers
 
 @Composable
@@ -95,7 +98,7 @@ fun PlatformDetailScreen(
 
     Box(Modifier.fillMaxSize().background(Color(0xFF050505))) {
         CinematicBackdropSlideshow(
-            brandSlug = slug,
+            platform = slug,
         )
 
         BoxWithConstraints(Modifier.fillMaxSize()) {
@@ -350,7 +353,7 @@ private fun CompactPlatformHeader(
             .fillMaxWidth()
             .height(118.dp)
             .clip(RoundedCornerShape(18.dp))
-            .cinematicBrandBackground(slug = slug, fallback = brandColor),
+            .cinematicBrandBackground(slug = slug, brandColor = brandColor),
     ) {
         Row(
             modifier = Modifier
@@ -374,7 +377,7 @@ private fun CompactPlatformHeader(
                         color = Color.White,
                         fontSize = 30.sp,
                         fontWeight = FontWeight.Black,
-                        fontFamily = bebasNeue,
+                        fontFamily = BebasNeue,
                         letterSpacing = 2.sp,
                     ),
                 )
@@ -393,9 +396,9 @@ private fun CompactPlatformHeader(
                 // Receives the text title as its fallback, so a failed remote load still shows the
                 // name.
                 BrandLogoImage(
-                    logoSvg = logoSvg,
-                    logo = logo,
-                    name = name,
+                    url = logo,
+                    secondaryUrl = logoSvg,
+                    contentDescription = name,
                     domain = domain,
                     fallback = fallbackTitle,
                     modifier = Modifier.height(44.dp),
@@ -426,5 +429,53 @@ private fun CompactPlatformHeader(
                 )
             }
         }
+    }
+}
+
+/** Header of the TV grid: the platform's logo or wordmark, its name and how many titles it has. */
+@Composable
+private fun PlatformHeader(slug: String, brandColor: Color, state: PlatformDetailViewModel.State) {
+    CompactPlatformHeader(
+        name = state.name,
+        slug = slug,
+        total = state.total,
+        logoSvg = state.logoSvg,
+        logo = state.logo,
+        domain = state.domain,
+        brandColor = brandColor,
+    )
+}
+
+/**
+ * Poster of the TV grid. While the grid holds focus ([focusedId]) the posters that are not focused
+ * are dimmed; every poster carries the restorer's child modifier, so focus entering the grid for the
+ * first time lands on the first one.
+ */
+@Composable
+private fun MoviePosterItem(
+    movie: Movie,
+    initialFocus: FocusRequesterModifiers,
+    onMovieClick: (Movie) -> Unit,
+    focusedId: MutableState<Boolean>,
+) {
+    PosterCard(
+        movie = movie,
+        available = focusedId.value,
+        modifier = initialFocus.childModifier,
+        onClick = { onMovieClick(movie) },
+    )
+}
+
+/** Poster of the compact grid. */
+@Composable
+private fun CompactMoviePosterItem(movie: Movie, onMovieClick: (Movie) -> Unit) {
+    PosterCard(movie = movie, available = false, onClick = { onMovieClick(movie) })
+}
+
+/** Spinner in the brand colour below the grid while more titles load. */
+@Composable
+private fun LoadingMoreItem(brandColor: Color) {
+    Box(Modifier.fillMaxWidth().padding(vertical = 20.dp), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator(color = brandColor, modifier = Modifier.size(28.dp))
     }
 }

@@ -15,6 +15,6 @@ internal class PlatformsCompactItemContent(
         // Keyed on dto and the callback, so a card keeps the same click lambda across
         // recompositions until either one changes.
         val onClick = remember(onPlatformClick, dto) { { onPlatformClick(dto.slug) } }
-        CompactBrandCard(platform = dto, onClick = onClick)
+        CompactBrandCard(dto = dto, onClick = onClick)
     }
 }

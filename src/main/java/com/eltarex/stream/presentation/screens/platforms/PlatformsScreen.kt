@@ -85,7 +85,7 @@ fun PlatformsScreen(
         // The TV branch paints a solid dark base under the slideshow so the area is never
         // transparent before backdrop images load.
         Box(Modifier.fillMaxSize().background(Color(0xFF05052D)), contentAlignment = Alignment.TopStart) {
-            CinematicBackdropSlideshow(url = null)
+            CinematicBackdropSlideshow()
             Column(
                 modifier = Modifier.fillMaxSize()
                     .padding(start = 56.dp, top = 96.dp, end = 56.dp),
@@ -161,7 +161,7 @@ private fun PlatformsCompact(
     // The compact layout uses the same dark base and slideshow as the TV layout. Status bar
     // padding keeps the title out from under the system bar on phones.
     Box(Modifier.fillMaxSize().background(Color(0xFF05052D)), contentAlignment = Alignment.TopStart) {
-        CinematicBackdropSlideshow(url = null)
+        CinematicBackdropSlideshow()
         Column(
             modifier = Modifier.fillMaxSize().statusBarsPadding().padding(start = 16.dp, top = 14.dp, end = 16.dp),
             verticalArrangement = Arrangement.Top,
@@ -203,7 +203,7 @@ private fun PlatformsCompact(
 }
 
 @Composable
-private fun CompactBrandCard(dto: PlatformDto, onClick: () -> Unit, modifier: Modifier = Modifier) {
+internal fun CompactBrandCard(dto: PlatformDto, onClick: () -> Unit, modifier: Modifier = Modifier) {
     // Parsing can throw on a malformed or missing colour string. Catching Throwable makes any such
     // failure fall back to dark grey instead of breaking composition.
     val brandColor = try { Color(android.graphics.Color.parseColor(dto.color)) } catch (e: Throwable) { Color(0xFF1A1A1A) }
@@ -264,9 +264,9 @@ private fun CompactBrandCard(dto: PlatformDto, onClick: () -> Unit, modifier: Mo
                     )
                 } else {
                 BrandLogoImage(
-                    svg = dto.logoSvg,
-                    logoUrl = dto.logo,
-                    name = dto.name,
+                    url = dto.logo,
+                    secondaryUrl = dto.logoSvg,
+                    contentDescription = dto.name,
                     domain = dto.domain,
                     modifier = Modifier.fillMaxSize().padding(horizontal = 22.dp, vertical = 16.dp),
                 ) {
@@ -306,7 +306,7 @@ private fun CompactBrandCard(dto: PlatformDto, onClick: () -> Unit, modifier: Mo
 }
 
 @Composable
-private fun BigBrandCard(platform: PlatformDto, modifier: Modifier = Modifier, onClick: () -> Unit) {
+internal fun BigBrandCard(platform: PlatformDto, modifier: Modifier = Modifier, onClick: () -> Unit) {
     var isFocused by remember { mutableStateOf(false) }
     // Same fallback as the compact card: an unparseable colour becomes dark grey. The focus border
     // and glow are both derived from this value.
@@ -367,9 +367,9 @@ private fun BigBrandCard(platform: PlatformDto, modifier: Modifier = Modifier, o
                     )
                 } else {
                 BrandLogoImage(
-                    svg = platform.logoSvg,
-                    logoUrl = platform.logo,
-                    name = platform.name,
+                    url = platform.logo,
+                    secondaryUrl = platform.logoSvg,
+                    contentDescription = platform.name,
                     domain = platform.domain,
                     modifier = Modifier.fillMaxSize().padding(horizontal = 56.dp, vertical = 40.dp),
                 ) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Clears the toast three seconds after it is set, unless cancelled first.
  */
-private suspend fun MutableState<String?>.clearToastLater() {
+internal suspend fun MutableState<String?>.clearToastLater() {
   delay(3_000)
   value = null
 }

@@ -126,8 +126,7 @@ fun CronologiaSection(
                     // confirmation opens whichever input path fires.
                     Button(
                         onClick = { showClearConfirm = true },
-                        modifier = tvTouchClick(
-                            modifier = Modifier,
+                        modifier = Modifier.tvTouchClick(
                             onClick = { showClearConfirm = true }
                         ),
                         colors = ButtonDefaults.colors(
@@ -167,9 +166,9 @@ fun CronologiaSection(
                         CronologiaCard(
                             item = item,
                             onClick = {
-                                if (item.available) onMovieClick(item.vodItemId)
+                                if (item.available) onMovieClick(item.vodItemId.toString())
                             },
-                            onLongClick = { viewModel.removeItem(item.vodItemId) },
+                            onLongClick = { viewModel.delete(item.vodItemId) },
                         )
                     }
                 }
@@ -195,7 +194,7 @@ fun CronologiaSection(
  * un badge in overlay.
  */
 @Composable
-private fun CronologiaCard(
+internal fun CronologiaCard(
     item: ViewHistoryItemDto,
     onClick: () -> Unit,
     onLongClick: () -> Unit,
@@ -326,14 +325,13 @@ private fun ClearHistoryConfirmDialog(
                     // initial focus.
                     Button(
                         onClick = onDismiss,
-                        modifier = tvTouchClick(
-                            modifier = Modifier.focusRequester(cancelFocus),
+                        modifier = Modifier.focusRequester(cancelFocus).tvTouchClick(
                             onClick = onDismiss
                         ),
                     ) { Text(stringResource(R.string.history_confirm_cancel)) }
                     Button(
                         onClick = onConfirm,
-                        modifier = tvTouchClick(modifier = Modifier, onClick = onConfirm),
+                        modifier = Modifier.tvTouchClick(onClick = onConfirm),
                         colors = ButtonDefaults.colors(containerColor = BrandRed),
                     ) {
                         Text(

@@ -2,7 +2,7 @@ package com.eltarex.stream.presentation.screens.profile
 
 import com.eltarex.stream.data.api.dto.MyIptvLineDto
 
-private class ItemContentTypeLookup(
+internal class ItemContentTypeLookup(
   private val contentType: (MyIptvLineDto) -> Any?,
   private val items: List<MyIptvLineDto>,
 ) : (Int) -> Any? {

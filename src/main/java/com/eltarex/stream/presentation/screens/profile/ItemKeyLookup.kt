@@ -2,7 +2,7 @@ package com.eltarex.stream.presentation.screens.profile
 
 import com.eltarex.stream.data.api.dto.MyIptvLineDto
 
-private class ItemKeyLookup(
+internal class ItemKeyLookup(
   private val key: (MyIptvLineDto) -> Any,
   private val items: List<MyIptvLineDto>,
 ) : (Int) -> Any {

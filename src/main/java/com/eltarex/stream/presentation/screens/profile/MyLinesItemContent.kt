@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.eltarex.stream.data.api.dto.MyIptvLineDto
 
-private class MyLinesItemContent(
+internal class MyLinesItemContent(
   private val items: List<MyIptvLineDto>,
   private val state: MyLinesUiState.Ready,
   private val compact: Boolean,

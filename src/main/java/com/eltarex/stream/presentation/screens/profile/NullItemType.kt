@@ -3,7 +3,7 @@ package com.eltarex.stream.presentation.screens.profile
 import com.eltarex.stream.data.api.dto.MyIptvLineDto
 
 // Every line shares the same (null) content type.
-private object NullItemType : (MyIptvLineDto) -> Any? {
+internal object NullItemType : (MyIptvLineDto) -> Any? {
   /**
    * Returning null for every line lets the list reuse any item slot for any line.
    */

@@ -193,7 +193,8 @@ fun ProfileScreen(
                 composable(ProfileScreens.About()) { AboutScreen() }
                 composable(ProfileScreens.Language()) { LanguageScreen(languageState) }
                 composable(ProfileScreens.WatchHistory()) { WatchHistoryScreen() }
-                composable(ProfileScreens.Cronologia()) { CronologiaScreen(onMovieClick = onMovieClick) }
+                composable(ProfileScreens.Cronologia()) { CronologiaSection(onMovieClick = onMovieClick) }
+                composable(ProfileScreens.SearchHistory()) { SearchHistoryScreen() }
                 composable(ProfileScreens.AppUpdate()) { AppUpdateScreen() }
                 composable(ProfileScreens.HelpAndSupport()) { HelpAndSupportScreen() }
             }
@@ -233,7 +234,8 @@ private fun CompactProfile(
             composable(ProfileScreens.About()) { AboutScreen() }
             composable(ProfileScreens.Language()) { LanguageScreen(languageState) }
             composable(ProfileScreens.WatchHistory()) { WatchHistoryScreen() }
-            composable(ProfileScreens.Cronologia()) { CronologiaScreen(onMovieClick = onMovieClick) }
+            composable(ProfileScreens.Cronologia()) { CronologiaSection(onMovieClick = onMovieClick) }
+            composable(ProfileScreens.SearchHistory()) { SearchHistoryScreen() }
             composable(ProfileScreens.AppUpdate()) { AppUpdateScreen() }
             composable(ProfileScreens.HelpAndSupport()) { HelpAndSupportScreen() }
         }

@@ -21,6 +21,10 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Shield
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -47,9 +51,18 @@ import com.eltarex.stream.data.profile.AppBrand
 import com.eltarex.stream.presentation.common.BrandImage
 import com.eltarex.stream.presentation.common.isMobileDevice
 import com.eltarex.stream.presentation.common.tvTouchClick
-import com.eltarex.stream.presentation.theme.bebasNeue
+import com.eltarex.stream.presentation.theme.BebasNeue
 
-private class ProfileSelectionBoxContent(
+private val InkAbyss = Color(0xFF0A0809)
+private val BrandRed = Color(0xFFE50914)
+private val TextHi = Color(0xFFF3EFEA)
+private val TextMid = Color(0xCCF3EFEA).copy(alpha = 0.62f)
+private val TextLow = Color(0xCCF3EFEA).copy(alpha = 0.40f)
+private val ConfirmGreen = Color(0xFF2ECC71)
+private val ConfirmGreenText = Color(0xFF8EF0B5)
+
+/** Body of [ProfileSelectionScreen]: lockup, title, profile row, action pills and the dialogs. */
+internal class ProfileSelectionBoxContent(
     private val profiles: State<List<UserProfile>>,
     private val vm: ProfileSelectionViewModel,
     private val onProfileSelected: (UserProfile) -> Unit,
@@ -115,7 +128,7 @@ private class ProfileSelectionBoxContent(
                 color = TextHi,
                 fontSize = if (compact) 40.sp else 62.sp,
                 fontWeight = FontWeight.Black,
-                fontFamily = bebasNeue,
+                fontFamily = BebasNeue,
                 letterSpacing = (-1.2).sp,
                 textAlign = if (compact) TextAlign.Center else null,
                 lineHeight = if (compact) 42.sp else 58.sp,
@@ -183,11 +196,22 @@ private class ProfileSelectionBoxContent(
                 horizontalArrangement = Arrangement.spacedBy(14.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                ProfileSelectionActions(
-                    onOpenSettings = onOpenSettings,
-                    vm = vm,
-                    manageMode = manageMode,
-                    vpnActive = vpnActive,
+                // In manage mode the pill reads "FATTO" with no icon and is shown selected;
+                // clicking always flips manage mode, both entering and leaving it.
+                PillButton(
+                    if (manageMode.value) "FATTO" else "GESTISCI PROFILI",
+                    if (manageMode.value) null else Icons.Default.Edit,
+                    manageMode.value,
+                    onClick = { manageMode.value = !manageMode.value }
+                )
+                PillButton("IMPOSTAZIONI", Icons.Default.Settings, onClick = onOpenSettings)
+                // The VPN pill's look follows the view model's VPN state, not a local flag.
+                PillButton(
+                    "VPN",
+                    Icons.Default.Shield,
+                    false,
+                    vpnActive.value,
+                    { vm.toggleVpn() }
                 )
             }
         }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.eltarex.stream.data.entities.UserProfile
 
 // Coroutine body that saves the new profile in CreateProfileWizardScreen
-private class SaveProfileLambda1(
+internal class SaveProfileLambda1(
     private val vm: CreateProfileViewModel,
     private val onProfileCreated: (UserProfile) -> Unit,
     private val name: MutableState<String>,

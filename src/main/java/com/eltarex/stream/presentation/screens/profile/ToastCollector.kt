@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each emitted message replaces any toast still showing, so only the latest is shown.
  */
-private class ToastCollector(private val toast: MutableState<String?>) : FlowCollector<String> {
+internal class ToastCollector(private val toast: MutableState<String?>) : FlowCollector<String> {
   override suspend fun emit(value: String) {
     toast.value = value
   }

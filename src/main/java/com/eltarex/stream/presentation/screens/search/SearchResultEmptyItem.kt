@@ -14,9 +14,9 @@ internal class SearchResultEmptyItem(
     @Composable
     operator fun invoke(scope: LazyItemScope) = with(scope) {
         SearchMessageState(
-            emoji = "🔍",
-            title = "Nessun risultato per “${searchQuery.value}”",
-            text = "Prova con un altro titolo o controlla l'ortografia.",
+            title = "🔍",
+            subtitle = "Nessun risultato per “${searchQuery.value}”",
+            description = "Prova con un altro titolo o controlla l'ortografia.",
         )
     }
 }

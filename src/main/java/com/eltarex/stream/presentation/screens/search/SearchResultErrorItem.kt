@@ -15,11 +15,11 @@ internal class SearchResultErrorItem(
     @Composable
     operator fun invoke(scope: LazyItemScope) = with(scope) {
         SearchMessageState(
-            emoji = "⚠️",
-            title = "Impossibile cercare ora",
-            text = "Controlla la connessione e riprova.",
-            actionText = "Riprova",
-            onActionClick = { searchMovies(searchQuery.value) },
+            title = "⚠️",
+            subtitle = "Impossibile cercare ora",
+            description = "Controlla la connessione e riprova.",
+            actionLabel = "Riprova",
+            onAction = { searchMovies(searchQuery.value) },
         )
     }
 }

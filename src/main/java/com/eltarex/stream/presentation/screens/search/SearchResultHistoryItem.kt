@@ -19,8 +19,8 @@ internal class SearchResultHistoryItem(
     operator fun invoke(scope: LazyItemScope) = with(scope) {
         HistoryChipsRow(
             history = history,
-            contentStart = contentStart,
-            contentEnd = contentEnd,
+            startPadding = contentStart,
+            endPadding = contentEnd,
             onHistoryClick = { term -> searchMovies(term) },
             onClearHistory = onClearHistory,
         )

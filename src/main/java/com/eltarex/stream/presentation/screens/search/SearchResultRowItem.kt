@@ -2,17 +2,23 @@ package com.eltarex.stream.presentation.screens.search
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.tv.material3.Text
 
 import com.eltarex.stream.data.entities.Movie
 import com.eltarex.stream.presentation.common.MovieCard
+import com.eltarex.stream.presentation.common.PosterImage
 import com.eltarex.stream.presentation.common.inferAudioLabel
 
 /**
@@ -60,7 +66,7 @@ internal fun LazyItemScope.SearchResultRowItem(
                     onClick = { onMovieClick(item) },
                     modifier = Modifier.weight(1f),
                     audioLabel = item.audioLabel ?: inferAudioLabel(item.name),
-                    badge = movieCardBadgeSlot(item)
+                    image = movieCardBadgeSlot(item)
                 )
             }
         }
@@ -68,4 +74,21 @@ internal fun LazyItemScope.SearchResultRowItem(
         // each filler takes the same weight as a card so partial rows keep full-row column widths.
         repeat(cols - row.size) { Box(Modifier.weight(1f)) }
     }
+}
+
+// Title under the card: the movie name on up to two lines.
+private fun movieCardTitleSlot(item: Movie): @Composable () -> Unit = {
+    Text(
+        text = item.name,
+        modifier = Modifier.padding(top = 6.dp),
+        fontSize = 12.sp,
+        lineHeight = 15.sp,
+        maxLines = 2,
+        overflow = TextOverflow.Ellipsis,
+    )
+}
+
+// Image slot of the card: the poster at 2:3, under the badges MovieCard paints on top.
+private fun movieCardBadgeSlot(item: Movie): @Composable BoxScope.() -> Unit = {
+    PosterImage(item, Modifier.fillMaxWidth().aspectRatio(2f / 3f))
 }

@@ -55,7 +55,7 @@ internal class SearchResultVoiceItem(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            VoiceSearchButton(onVoiceClick = onVoiceClick)
+            VoiceSearchButton(onClick = onVoiceClick)
 
             // Keyed on the voice state value, so the effect restarts on every state change. Any
             // running voiceSearchEffect is cancelled when the state changes or the row leaves

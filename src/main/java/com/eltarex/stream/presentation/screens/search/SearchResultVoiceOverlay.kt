@@ -12,6 +12,6 @@ internal fun AnimatedVisibilityScope.SearchResultVoiceOverlay(
 ) {
     VoiceListeningOverlay(
         partialText = (voiceState.value as? VoiceSearchState.PartialResult)?.text,
-        onStop = { stopVoice() }
+        onCancel = { stopVoice() }
     )
 }

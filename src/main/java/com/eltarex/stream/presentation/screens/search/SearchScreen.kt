@@ -40,12 +40,16 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DeleteOutline
 import androidx.compose.material.icons.filled.History
 import androidx.compose.material.icons.filled.Mic
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -57,7 +61,11 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
@@ -65,6 +73,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -89,6 +98,7 @@ import com.eltarex.stream.presentation.common.isMobileDevice
 import com.eltarex.stream.presentation.common.tvTouchClick
 import com.eltarex.stream.presentation.screens.dashboard.rememberChildPadding
 import com.eltarex.stream.presentation.theme.BebasNeue
+import com.eltarex.stream.presentation.theme.eltarexStreamCardShape
 import com.eltarex.stream.presentation.utils.tvLazyColumnUpGuard
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -99,7 +109,7 @@ fun SearchScreen(
     onMovieClick: (Movie) -> Unit,
     // Reports whether the list is at the top so the parent can collapse
     // or restore its top bar.
-    onScroll: (Boolean) -> Unit,
+    onTopBarVisibilityChange: (Boolean) -> Unit,
     model: SearchScreenViewModel = hiltViewModel()
 ) {
     val listState = rememberLazyListState()
@@ -115,7 +125,7 @@ fun SearchScreen(
     // Recent-search history; an empty list hides the row.
     val history by model.history.collectAsStateWithLifecycle()
     // Push the top flag to the parent whenever it changes.
-    LaunchedEffect(isScrollTop) { onScroll(isScrollTop) }
+    LaunchedEffect(isScrollTop) { onTopBarVisibilityChange(isScrollTop) }
     // Only `SearchState.Done` carries results; every other state shows an
     // empty list. Idle / Searching / Error are exposed via separate flags
     // so SearchResult can render the right placeholder.
@@ -130,7 +140,7 @@ fun SearchScreen(
         onClearHistory = model::clearHistory,
         isIdle = searchState is SearchState.Idle,
         isError = searchState is SearchState.Error,
-        onScroll = onScroll,
+        onScroll = onTopBarVisibilityChange,
     )
 }
 
@@ -431,11 +441,233 @@ internal fun VoiceSearchButton(onClick: () -> Unit) {
 }
 
 /**
+ * The search row: the mic button and the text field. Every edit goes to [onSearch] (the view model
+ * debounces it); the keyboard's search action moves focus down to the results.
+ */
+@Composable
+internal fun SearchFieldItem(
+    startPadding: Dp,
+    query: String,
+    onQueryChange: (String) -> Unit,
+    onSearch: (String) -> Unit,
+    onVoiceClick: () -> Unit,
+    isVoiceListening: Boolean,
+    focusRequester: FocusRequester,
+    focusManager: FocusManager,
+    interactionSource: MutableInteractionSource,
+    isFocused: Boolean,
+) {
+    Row(
+        modifier = Modifier
+            .padding(horizontal = startPadding)
+            .padding(top = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        VoiceSearchButton(onClick = onVoiceClick)
+        Surface(
+            onClick = { focusRequester.requestFocus() },
+            modifier = Modifier
+                .weight(1f)
+                .tvTouchClick(onClick = { focusRequester.requestFocus() }),
+            shape = ClickableSurfaceDefaults.shape(eltarexStreamCardShape),
+            colors = ClickableSurfaceDefaults.colors(
+                containerColor = Color(0x661A1A1A),
+                contentColor = Color.White,
+                focusedContainerColor = Color(0x661A1A1A),
+                focusedContentColor = Color.White,
+            ),
+            scale = ClickableSurfaceDefaults.scale(focusedScale = 1f),
+            border = ClickableSurfaceDefaults.border(
+                border = Border(
+                    border = BorderStroke(
+                        width = if (isFocused) 2.dp else 1.dp,
+                        color = if (isFocused) Color(0xFFE50914) else Color.White.copy(alpha = 0.2f),
+                    ),
+                    shape = eltarexStreamCardShape,
+                ),
+            ),
+        ) {
+            SearchTextField(
+                value = query,
+                onValueChange = {
+                    onQueryChange(it)
+                    onSearch(it)
+                },
+                onSearch = onSearch,
+                placeholder = stringResource(
+                    if (isVoiceListening) R.string.search_voice_listening
+                    else R.string.search_screen_et_placeholder
+                ),
+                focusRequester = focusRequester,
+                focusManager = focusManager,
+                interactionSource = interactionSource,
+            )
+        }
+    }
+}
+
+/** Text field of the search row kept in [searchQuery]; every edit runs [searchMovies]. */
+@Composable
+internal fun SearchFieldContent(
+    tfFocusRequester: FocusRequester,
+    focusManager: FocusManager,
+    searchMovies: (String) -> Unit,
+    tfInteractionSource: MutableInteractionSource,
+    searchQuery: MutableState<String>,
+) {
+    SearchTextField(
+        value = searchQuery.value,
+        onValueChange = {
+            searchQuery.value = it
+            searchMovies(it)
+        },
+        onSearch = searchMovies,
+        placeholder = stringResource(R.string.search_screen_et_placeholder),
+        focusRequester = tfFocusRequester,
+        focusManager = focusManager,
+        interactionSource = tfInteractionSource,
+    )
+}
+
+@Composable
+private fun SearchTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    onSearch: (String) -> Unit,
+    placeholder: String,
+    focusRequester: FocusRequester,
+    focusManager: FocusManager,
+    interactionSource: MutableInteractionSource,
+) {
+    BasicTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = Modifier
+            .fillMaxWidth()
+            .focusRequester(focusRequester)
+            .padding(horizontal = 18.dp, vertical = 16.dp),
+        singleLine = true,
+        textStyle = TextStyle(color = Color.White, fontSize = 18.sp),
+        cursorBrush = SolidColor(Color(0xFFE50914)),
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+        keyboardActions = KeyboardActions(onSearch = {
+            onSearch(value)
+            focusManager.moveFocus(FocusDirection.Down)
+        }),
+        interactionSource = interactionSource,
+        decorationBox = { innerTextField ->
+            Box {
+                if (value.isEmpty()) {
+                    TvText(
+                        text = placeholder,
+                        color = Color.White.copy(alpha = 0.45f),
+                        fontSize = 18.sp,
+                    )
+                }
+                innerTextField()
+            }
+        },
+    )
+}
+
+/** One past query; a click searches it again. */
+@Composable
+private fun HistoryChip(text: String, onClick: () -> Unit) {
+    Surface(
+        onClick = onClick,
+        modifier = Modifier.tvTouchClick(onClick),
+        shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(20.dp)),
+        colors = ClickableSurfaceDefaults.colors(
+            containerColor = Color.White.copy(alpha = 0.08f),
+            contentColor = Color.White.copy(alpha = 0.85f),
+            focusedContainerColor = Color(0xFFE50914),
+            focusedContentColor = Color.White,
+        ),
+        scale = ClickableSurfaceDefaults.scale(focusedScale = 1.05f),
+    ) {
+        TvText(
+            text = text,
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+            fontSize = 13.sp,
+            maxLines = 1,
+        )
+    }
+}
+
+/** Result count, then one pill per audio variant found in the titles, with its count. */
+@Composable
+private fun ResultsHeaderItem(
+    startPadding: Dp,
+    endPadding: Dp,
+    movieList: List<Movie>,
+) {
+    val audioCounts = remember(movieList) { inferAudioLabelsCount(movieList) }
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = startPadding, top = 24.dp, end = endPadding, bottom = 12.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        TvText(
+            text = "${movieList.size} RESULTS",
+            color = Color.White,
+            fontSize = 22.sp,
+            style = TextStyle(fontFamily = BebasNeue, letterSpacing = 1.4.sp),
+            modifier = Modifier.weight(1f),
+        )
+        audioCounts.forEach { (label, count) ->
+            Box(
+                modifier = Modifier
+                    .clip(RoundedCornerShape(4.dp))
+                    .background(audioLabelColor(label).copy(alpha = 0.92f))
+                    .padding(horizontal = 8.dp, vertical = 3.dp),
+            ) {
+                TvText(
+                    text = "$label · $count",
+                    color = Color.White,
+                    fontSize = 10.sp,
+                    fontWeight = FontWeight.Black,
+                )
+            }
+        }
+    }
+}
+
+/** A type chip with its result count; the selected one is filled red. */
+@Composable
+private fun SearchTypeChip(
+    type: SearchTypeFilter,
+    count: Int,
+    selected: Boolean,
+    onSelected: () -> Unit,
+) {
+    Box(
+        modifier = Modifier
+            .clip(RoundedCornerShape(20.dp))
+            .background(
+                if (selected) Color(0xFFE50914)
+                else Color.White.copy(alpha = 0.08f)
+            )
+            .tvTouchClick(onSelected)
+            .padding(horizontal = 14.dp, vertical = 8.dp)
+    ) {
+        TvText(
+            text = "${type.label} · $count",
+            color = if (selected) Color.White else Color.White.copy(alpha = 0.72f),
+            fontSize = 12.sp,
+            fontWeight = if (selected) FontWeight.Bold else FontWeight.Medium,
+        )
+    }
+}
+
+/**
  * Recent searches as a horizontal chip strip, with a mobile-only
  * clear action next to the heading.
  */
 @Composable
-private fun HistoryChipsRow(
+internal fun HistoryChipsRow(
     history: List<String>,
     startPadding: Dp,
     endPadding: Dp,
@@ -791,7 +1023,7 @@ internal fun SearchMessageState(
 private fun Movie.searchType(): SearchTypeFilter = when {
     section == "anime" -> SearchTypeFilter.Anime
     section == "tv"    -> SearchTypeFilter.Serie
-    isSeries()         -> SearchTypeFilter.Serie
+    isSeries           -> SearchTypeFilter.Serie
     else               -> SearchTypeFilter.Film
 }
 

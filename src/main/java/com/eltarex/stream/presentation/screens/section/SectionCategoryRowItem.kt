@@ -12,18 +12,18 @@ internal class SectionCategoryRowItem(
     private val audioOverride: String?,
     private val mood: SectionMood,
     private val onMovieClick: (Movie) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope
     ) {
         MoviesRow(
-            items = row.movies,
-            sectionTitle = row.name,
-            onMoviePlay = onMovieClick,
+            movies = row.movies,
+            title = row.name,
+            onMovieClick = onMovieClick,
             showAudioBadge = showAudioBadge && audioOverride == null,
-            localizedTitleOverride = audioOverride,
-            rememberScrollKey = "section_${mood.display}_row_${row.name.hashCode()}",
+            audioLabelOverride = audioOverride,
+            sectionKey = "section_${mood.display}_row_${row.name.hashCode()}",
         )
     }
 }

@@ -11,5 +11,5 @@ class SectionContinueItem(
     private val onMovieClick: (Movie) -> Unit,
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope) = MoviesRow(movies = continueWatching, title = "Continua a guardare", onMovieClick = onMovieClick, testTag = "section_${mood.display}_continue")
+    operator fun invoke(item: LazyItemScope) = MoviesRow(movies = continueWatching, title = "Continua a guardare", onMovieClick = onMovieClick, sectionKey = "section_${mood.display}_continue")
 }

@@ -15,6 +15,6 @@ class SectionHeroItem(
         // Falls back to the first recent movie when the section is empty, and to null when both
         // are empty; the count still reports the section's own size, so it can be 0 beside a
         // fallback hero.
-        SectionHero(mood = mood, heroMovie = section.items.firstOrNull() ?: recentRow.firstOrNull(), itemsCount = section.items.size)
+        SectionHero(mood = mood, hero = section.items.firstOrNull() ?: recentRow.firstOrNull(), totalCount = section.items.size)
     }
 }

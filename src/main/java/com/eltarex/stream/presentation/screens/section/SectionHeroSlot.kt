@@ -14,5 +14,5 @@ class SectionHeroSlot(
     private val itemsTotal: Int,
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope) = SectionHero(mood = mood, heroMovie = heroMovie, itemsCount = itemsTotal)
+    operator fun invoke(item: LazyItemScope) = SectionHero(mood = mood, hero = heroMovie, totalCount = itemsTotal)
 }

@@ -15,5 +15,5 @@ class SectionMoviesItem(
     private val onMovieClick: (Movie) -> Unit,
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope) = MoviesRow(movies = movies, title = section.title, icon = iconForSection(section), itemDirection = if (section.layout == "backdrop") ItemDirection.Horizontal else ItemDirection.Vertical, onMovieClick = onMovieClick, showAudioBadge = showAudioBadge, testTag = "section_sec_${section.id}")
+    operator fun invoke(item: LazyItemScope) = MoviesRow(movies = movies, title = section.title, titleIcon = iconForSection(section), direction = if (section.layout == "backdrop") ItemDirection.Horizontal else ItemDirection.Vertical, onMovieClick = onMovieClick, showAudioBadge = showAudioBadge, sectionKey = "section_sec_${section.id}")
 }

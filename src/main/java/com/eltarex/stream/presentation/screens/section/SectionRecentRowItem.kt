@@ -21,9 +21,9 @@ internal class SectionRecentRowItem(
     private val lazyListState: LazyListState,
     private val onScroll: (Boolean) -> Unit,
     private val onMovieClick: (Movie) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope
     ) {
 
@@ -31,13 +31,13 @@ internal class SectionRecentRowItem(
         // under a per-mood key.
         val recentRowJumpKey = "section_${mood.display}_recent"
         MoviesRow(
-            items = recentRow,
-            sectionTitle = recentLabel,
-            onMoviePlay = onMovieClick,
-            onRowScrolled = {
-                scope.launch { sectionRecentRowScroll(lazyListState, onScroll) }
+            movies = recentRow,
+            title = recentLabel,
+            onMovieClick = onMovieClick,
+            onUpFromCard = {
+                scope.launch { lazyListState.scrollSectionToStart(onScroll) }
             },
-            rememberScrollKey = recentRowJumpKey,
+            sectionKey = recentRowJumpKey,
             showAudioBadge = showAudioBadge,
         )
     }

@@ -42,7 +42,7 @@ import com.eltarex.stream.data.repositories.HomeSection
 import com.eltarex.stream.data.repositories.SectionCategoryRow
 import com.eltarex.stream.presentation.common.SkeletonHomeScreen
 import com.eltarex.stream.presentation.common.isMobileDevice
-import com.eltarex.stream.presentation.theme.bebasNeue
+import com.eltarex.stream.presentation.theme.BebasNeue
 import com.eltarex.stream.presentation.utils.tvLazyColumnUpGuard
 import kotlinx.coroutines.launch
 
@@ -50,8 +50,8 @@ import kotlinx.coroutines.launch
 fun SectionScreen(
     slug: String,
     onMovieClick: (Movie) -> Unit,
-    onScroll: (Boolean) -> Unit,
-    isTopBarVisible: Boolean,
+    onTopBarVisibilityChange: (Boolean) -> Unit,
+    topBarVisible: Boolean,
     viewModel: SectionViewModel = hiltViewModel(),
 ) {
     // Restarts loading whenever the slug changes; recomposition with the same slug does not
@@ -82,8 +82,8 @@ fun SectionScreen(
                     sections = state.sections,
                     continueWatching = continueWatching,
                     onMovieClick = onMovieClick,
-                    onScroll = onScroll,
-                    isTopBarVisible = isTopBarVisible,
+                    onScroll = onTopBarVisibilityChange,
+                    isTopBarVisible = topBarVisible,
                     isAnime = isAnime,
                     modifier = Modifier.fillMaxSize(),
                 )
@@ -126,7 +126,7 @@ private fun SectionContent(
         state = state,
         contentPadding = PaddingValues(bottom = 120.dp),
         modifier = modifier.tvLazyColumnUpGuard(
-            canHandleUp = { shouldShowTopBar },
+            atTopProvider = { shouldShowTopBar },
             onUpAtTop = {
                 scope.launch {
                     // Scroll to the top before reporting the bar as visible, so the bar does not
@@ -146,7 +146,7 @@ private fun SectionContent(
                     "hero" -> {
                         // The key carries the section id so two hero sections in one layout do not
                         // clash.
-                        item(key = "hero_${section.id}") { HeroSection(mood, section, recent) }
+                        item(key = "hero_${section.id}") { SectionHeroItem(mood, section, recent)(this) }
                         item { Divider(modifier = Modifier.padding(horizontal = 16.dp).alpha(0.5f)) }
                     }
                     "row" -> {
@@ -159,13 +159,13 @@ private fun SectionContent(
                             // The section id is the key, so ids must be unique across all sections
                             // of a layout or the lazy list will fail on duplicate keys.
                             item(key = section.id, contentType = "row") {
-                                SectionRow(section, src, isAnime, onMovieClick)
+                                SectionMoviesItem(section, src, isAnime, onMovieClick)(this)
                             }
                             item { Divider(modifier = Modifier.padding(horizontal = 16.dp).alpha(0.5f)) }
                         }
                     }
                     "banner" -> if (!section.bannerImage.isNullOrBlank()) {
-                        item(key = section.id, contentType = "banner") { BannerRow(section) }
+                        item(key = section.id, contentType = "banner") { SectionBannerItem(section)(this) }
                     }
                 }
             }
@@ -178,13 +178,13 @@ private fun SectionContent(
             item { Divider(modifier = Modifier.padding(horizontal = 16.dp).alpha(0.5f)) }
 
         if (continueWatching.isNotEmpty()) {
-                item(key = "row-continue", contentType = "row") { ContinueRow(continueWatching, mood, onMovieClick) }
+                item(key = "row-continue", contentType = "row") { SectionContinueItem(continueWatching, mood, onMovieClick)(this) }
             item { Divider(modifier = Modifier.padding(horizontal = 16.dp).alpha(0.5f)) }
         }
 
             if (recent.isNotEmpty()) {
                 item(key = "row-recent", contentType = "row") {
-                    RecentRow(mood, recent, recentLabel, isAnime, scope, state, onScroll, onMovieClick)
+                    SectionRecentRowItem(mood, recent, recentLabel, isAnime, scope, state, onScroll, onMovieClick)(this)
                 }
                 item { Divider(modifier = Modifier.padding(horizontal = 16.dp).alpha(0.5f)) }
             }
@@ -196,8 +196,8 @@ private fun SectionContent(
                     val audioLabel = audioLabelForSlug(row.slug)
                     // The key is built from the row name, so two category rows with the same name
                     // would give duplicate keys.
-                    item(key = "row-${row.name}", contentType = "row") { CategoryRow(row, isAnime, audioLabel, mood, onMovieClick) }
-                    item { CategoryDivider(index) }
+                    item(key = "row-${row.name}", contentType = "row") { SectionCategoryRowItem(row, isAnime, audioLabel, mood, onMovieClick)(this) }
+                    item { SectionRowSpacer(index) }
                 }
             }
         }
@@ -217,7 +217,7 @@ private fun audioLabelForSlug(slug: String?): String? = when (slug) {
 // The backdrop is the first title of the recent list.
 
 @Composable
-private fun SectionHero(
+internal fun SectionHero(
     mood: SectionMood,
     hero: Movie?,
     totalCount: Int,
@@ -314,7 +314,7 @@ private fun SectionHero(
                     color = TextHi,
                     fontSize = titleSize,
                     fontWeight = FontWeight.Black,
-                    fontFamily = bebasNeue,
+                    fontFamily = BebasNeue,
                     letterSpacing = (-2).sp,
                     lineHeight = titleLineHeight,
                 )
@@ -360,7 +360,7 @@ private val TextLow = Color(0xCCF3EFEA).copy(alpha = 0.40f)
 private val BrandRed = Color(0xFFE50914)
 private val BrandGold = Color(0xFFD9A33A)
 
-internal data class SectionMood(
+data class SectionMood(
     val display: String,
     val eyebrow: String,
     val tagline: String,
@@ -387,11 +387,32 @@ internal data class SectionMood(
                 accent = BrandRed,
                 accentAlt = BrandGold,
             )
+            "movies" -> SectionMood(
+                display = "Cinema",
+                eyebrow = "CATALOGO · FILM",
+                tagline = "Lungometraggi, opere prime, classici restaurati. Dalla sala al divano.",
+                accent = BrandRed,
+                accentAlt = BrandGold,
+            )
             "anime" -> SectionMood(
                 display = "Anime",
                 eyebrow = "CATALOGO",
                 tagline = "Anime — Sfoglia e guarda",
                 accent = BrandRed,
+                accentAlt = BrandGold,
+            )
+            "tv", "shows" -> SectionMood(
+                display = "Serie",
+                eyebrow = "CATALOGO · SERIE TV",
+                tagline = "Narrazioni lunghe, stagioni complete. Personaggi che restano.",
+                accent = BrandRed,
+                accentAlt = BrandGold,
+            )
+            "kids" -> SectionMood(
+                display = "Famiglia",
+                eyebrow = "CATALOGO · KIDS",
+                tagline = "Avventure per tutte le età. Niente paura, solo meraviglia.",
+                accent = Color(0xFF6BB6E8),
                 accentAlt = BrandGold,
             )
             "anime-ita" -> SectionMood(

@@ -9,9 +9,9 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * with a no-op `onTap` callback.
  */
 internal object AppUpdateConfirmPanelTapHandler : PointerInputEventHandler {
-    override suspend fun invoke(pointerInputScope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
         // detectTapGestures consumes the tap, so a press on this panel does not reach composables
         // beneath it, even though the callback does nothing.
-        pointerInputScope.detectTapGestures(onTap = { })
+        detectTapGestures(onTap = { })
     }
 }

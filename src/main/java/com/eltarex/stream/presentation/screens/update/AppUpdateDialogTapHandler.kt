@@ -9,9 +9,9 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * with a no-op `onTap` callback.
  */
 internal object AppUpdateDialogTapHandler : PointerInputEventHandler {
-    override suspend fun invoke(pointerInputScope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
         // The empty onTap still makes detectTapGestures consume the press, so it does not pass
         // through the card.
-        pointerInputScope.detectTapGestures(onTap = { })
+        detectTapGestures(onTap = { })
     }
 }

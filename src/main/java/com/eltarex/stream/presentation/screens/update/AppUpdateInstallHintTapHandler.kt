@@ -9,8 +9,8 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * with a no-op `onTap` callback.
  */
 internal object AppUpdateInstallHintTapHandler : PointerInputEventHandler {
-    override suspend fun invoke(pointerInputScope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
         // Consuming the tap here keeps a press on the banner from reaching whatever lies under it.
-        pointerInputScope.detectTapGestures(onTap = { })
+        detectTapGestures(onTap = { })
     }
 }

@@ -9,9 +9,9 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * with a no-op `onTap` callback, like [AppUpdateDialogTapHandler].
  */
 internal object AppUpdateProgressTapHandler : PointerInputEventHandler {
-    override suspend fun invoke(pointerInputScope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
         // The no-op onTap still consumes taps, so presses on the progress surface do not reach
         // content behind it.
-        pointerInputScope.detectTapGestures(onTap = { })
+        detectTapGestures(onTap = { })
     }
 }

@@ -1,6 +1,7 @@
 package com.eltarex.stream.presentation.screens.update
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.util.Log
 import androidx.lifecycle.ViewModel
@@ -12,6 +13,7 @@ import com.eltarex.stream.data.update.DownloadProgress
 import com.eltarex.stream.data.update.InstallEventBus
 import com.eltarex.stream.data.update.InstallOutcome
 import com.eltarex.stream.data.update.LastSeenVersionStore
+import com.eltarex.stream.data.update.UpdateInstallActivity
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -167,6 +169,12 @@ class AppUpdateViewModel @Inject constructor(
         val info = (_state.value as? AppUpdateState.Available)?.info
             ?: (_state.value as? AppUpdateState.NeedsInstallPermission)?.info
             ?: return
+        // Without the "install unknown apps" permission the session could not be committed, so
+        // the permission dialog comes before the download.
+        if (!updater.canInstallPackages()) {
+            _state.value = AppUpdateState.NeedsInstallPermission(info)
+            return
+        }
         viewModelScope.launch {
             // apkUrlMirror is passed to the updater along with the main URL.
             updater.download(info.apkUrl, info.apkUrlMirror).collect { progress ->
@@ -239,12 +247,18 @@ class AppUpdateViewModel @Inject constructor(
         installWatchdog?.cancel()
     }
 
-    /** Avvia il dialog di conferma di sistema portato da [state] e annulla il watchdog. */
+    /**
+     * Avvia il dialog di conferma di sistema portato da [state] attraverso [UpdateInstallActivity],
+     * che segnala un dialog annullato, e annulla il watchdog.
+     */
     fun confirmUpdate(state: AppUpdateState.ConfirmRequired, context: Context) {
         // A failed launch is ignored like openInstallPermissionSettings; the watchdog then stays
         // armed and reports the install as failed.
         runCatching {
-            context.startActivity(state.confirmIntent)
+            context.startActivity(
+                Intent(context, UpdateInstallActivity::class.java)
+                    .putExtra(UpdateInstallActivity.EXTRA_CONFIRM_INTENT, state.confirmIntent)
+            )
             onConfirmDialogLaunched()
         }
     }

@@ -9,9 +9,9 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * PermissionRequiredDialog card surface with a no-op `onTap` callback.
  */
 internal object PermissionRequiredDialogTapHandler : PointerInputEventHandler {
-    override suspend fun invoke(pointerInputScope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
         // The empty callback still consumes the tap, keeping presses on the card from reaching the
         // layer underneath.
-        pointerInputScope.detectTapGestures(onTap = { })
+        detectTapGestures(onTap = { })
     }
 }

@@ -9,9 +9,9 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * no-op `onTap` callback.
  */
 internal object WhatsNewModalTapHandler : PointerInputEventHandler {
-    override suspend fun invoke(pointerInputScope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
         // The callback is empty, but detectTapGestures still consumes the tap so it stays on the
         // card.
-        pointerInputScope.detectTapGestures(onTap = { /* swallow */ })
+        detectTapGestures(onTap = { /* swallow */ })
     }
 }

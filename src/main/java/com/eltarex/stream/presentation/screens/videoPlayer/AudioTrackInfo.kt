@@ -3,7 +3,7 @@ package com.eltarex.stream.presentation.screens.videoPlayer
 /**
  * Group and track indices together locate one track, and selected marks the active one.
  */
-private data class AudioTrackInfo(
+internal data class AudioTrackInfo(
     val groupIndex: Int,
     val trackIndex: Int,
     val language: String,

@@ -1,7 +1,7 @@
 package com.eltarex.stream.presentation.screens.videoPlayer
 
 /** Which player overlay is shown. */
-private enum class OverlayKind {
+internal enum class OverlayKind {
     /**
      * Each value names one overlay kind.
      */

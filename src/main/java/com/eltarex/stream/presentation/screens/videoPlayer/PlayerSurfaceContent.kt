@@ -29,9 +29,9 @@ internal class PlayerSurfaceContent(
     private val player: ExoPlayer,
     private val videoAspectRatio: MutableState<Float>,
     private val resizeMode: MutableState<ResizeMode>
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(boxWithConstraints: BoxWithConstraintsScope) {
+    operator fun invoke(boxWithConstraints: BoxWithConstraintsScope) {
         // With zero height the video aspect is used instead, which avoids an Infinity box aspect;
         // ZOOM then takes its first branch.
         val boxAspect = if (boxWithConstraints.maxHeight > 0.dp) boxWithConstraints.maxWidth / boxWithConstraints.maxHeight else videoAspectRatio.value

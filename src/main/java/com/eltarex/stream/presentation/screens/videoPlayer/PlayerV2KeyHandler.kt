@@ -64,7 +64,7 @@ internal class PlayerV2KeyHandler(
     private val currentLiveStreamId: MutableState<Long>,
     private val currentLiveName: MutableState<String>,
     private val liveFmtPrefs: SharedPreferences,
-    private val currentVideoUri: MutableState<String?>,
+    private val currentVideoUri: MutableState<String>,
     private val liveFmtFallbackTried: MutableState<Boolean>,
     private val liveConnRetries: MutableIntState,
     private val playerHttp: OkHttpClient,

@@ -3,4 +3,4 @@ package com.eltarex.stream.presentation.screens.videoPlayer
 /**
  * Declared separately from AspectMode, with no mapping between the two here.
  */
-private enum class ResizeMode { FIT, ZOOM, FILL }
+internal enum class ResizeMode { FIT, ZOOM, FILL }

@@ -1,4 +1,4 @@
 package com.eltarex.stream.presentation.screens.videoPlayer.components
 
 /** Stato dell'elaborazione AI della lingua. */
-private enum class AiLangStatus { IDLE, QUEUED, RUNNING, READY }
+internal enum class AiLangStatus { IDLE, QUEUED, RUNNING, READY }

@@ -72,7 +72,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun LiveChannelZapperOverlay(
     currentStreamId: Long?,
-    onZap: (streamId: Long, name: String, logoUrl: String) -> Unit,
+    onZap: (streamId: Long, url: String, name: String) -> Unit,
     onDismiss: () -> Unit,
     viewModel: LiveZapperViewModel = hiltViewModel(),
 ) {
@@ -197,7 +197,7 @@ fun LiveChannelZapperOverlay(
                     // list.
                     itemsIndexed(categories, key = { _, c -> c.categoryId }) { _, c ->
                         CatRow(
-                            label = c.name,
+                            label = c.categoryName,
                             selected = c.categoryId == selectedCatId,
                             onClick = { viewModel.selectCategory(c.categoryId) },
                         )
@@ -236,13 +236,15 @@ fun LiveChannelZapperOverlay(
                         // across reordering; duplicate stream ids in one list would break the lazy
                         // list.
                         itemsIndexed(channels, key = { _, c -> c.streamId }) { index, ch ->
+                            // The guide of each row is fetched once, when the row is first shown.
+                            LaunchedEffect(ch.streamId, block = LoadEpgAction(viewModel, ch))
                             ChannelRow(
                                 channel = ch,
                                 number = index + 1,
                                 isCurrent = ch.streamId == currentStreamId,
-                                epg = viewModel.epgFor(ch.streamId),
+                                epg = viewModel.epg[ch.streamId],
                                 modifier = if (index == currentIdx) Modifier.focusRequester(firstFocus) else Modifier,
-                                onClick = { onZap(ch.streamId, ch.name, ch.streamIcon.orEmpty()) },
+                                onClick = ZapAction(viewModel, ch, onZap),
                             )
                         }
                     }

@@ -54,8 +54,8 @@ fun RepeatButton(
                 }
             },
         contentDescription = contentDescription,
-        isShowing = player.isPlaying,
+        enabled = player.isPlaying,
         onClick = state::onClick,
-        onShowControls = onShowControls,
+        onExtraClick = onShowControls,
     )
 }

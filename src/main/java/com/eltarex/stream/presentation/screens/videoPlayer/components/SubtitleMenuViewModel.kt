@@ -8,6 +8,7 @@ import com.eltarex.stream.data.api.dto.SubtitleAvailableDto
 import com.eltarex.stream.data.api.dto.SubtitleCandidateDto
 import com.eltarex.stream.data.api.dto.SubtitleImportByFileIdRequestDto
 import com.eltarex.stream.data.api.dto.SubtitleRequestDto
+import com.eltarex.stream.data.network.HostFallbackInterceptor
 import com.eltarex.stream.data.subtitles.SubtitleOffsetStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -91,7 +92,7 @@ class SubtitleMenuViewModel @Inject constructor(
         _currentOffsetMs.value = newOffset
         viewModelScope.launch {
             offsetStore.set(mid.toString(), lang, newOffset)
-            val baseUrl = "https://media.stream-host.example/api/subtitles/file/$mid/$lang.vtt"
+            val baseUrl = "${subtitleHost()}/api/subtitles/file/$mid/$lang.vtt"
             // The query parameter is omitted at zero, so an unshifted track uses the plain file
             // URL.
             val finalUrl = if (newOffset != 0) "$baseUrl?offset_ms=$newOffset" else baseUrl
@@ -157,7 +158,7 @@ class SubtitleMenuViewModel @Inject constructor(
                 // Forced reload so state.available includes the newly imported track.
                 load(mid, force = true)
                 currentLang = lang
-                val baseUrl = "https://media.stream-host.example${imp.url}"
+                val baseUrl = "${subtitleHost()}${imp.url}"
                 // The imported track is emitted without offset_ms, since the server returns an
                 // already-synced URL.
                 _subtitleReady.tryEmit(lang to baseUrl)
@@ -219,7 +220,7 @@ class SubtitleMenuViewModel @Inject constructor(
             val offsetMs = syncResult.getOrNull()?.offsetMs ?: 0
             _currentOffsetMs.value = offsetMs
             offsetStore.set(mid.toString(), language, offsetMs)
-            val baseUrl = "https://media.stream-host.example/api/subtitles/file/$mid/$language.vtt"
+            val baseUrl = "${subtitleHost()}/api/subtitles/file/$mid/$language.vtt"
             val finalUrl = if (offsetMs != 0) "$baseUrl?offset_ms=$offsetMs" else baseUrl
             _subtitleReady.tryEmit(language to finalUrl)
 
@@ -245,7 +246,7 @@ class SubtitleMenuViewModel @Inject constructor(
             }.onSuccess { result ->
                 _currentOffsetMs.value = result.offsetMs
                 offsetStore.set(mid.toString(), lang, result.offsetMs)
-                val baseUrl = "https://media.stream-host.example/api/subtitles/file/$mid/$lang.vtt"
+                val baseUrl = "${subtitleHost()}/api/subtitles/file/$mid/$lang.vtt"
                 val finalUrl = if (result.offsetMs != 0) "$baseUrl?offset_ms=${result.offsetMs}" else baseUrl
                 _subtitleReady.tryEmit(lang to finalUrl)
                 val msg = if (result.offsetMs == 0) "✓ Sottotitoli già sincronizzati"
@@ -265,7 +266,7 @@ class SubtitleMenuViewModel @Inject constructor(
         _currentOffsetMs.value = 0
         viewModelScope.launch {
             offsetStore.reset(mid.toString(), lang)
-            val baseUrl = "https://media.stream-host.example/api/subtitles/file/$mid/$lang.vtt"
+            val baseUrl = "${subtitleHost()}/api/subtitles/file/$mid/$lang.vtt"
             _subtitleReady.tryEmit(lang to baseUrl)
         }
     }
@@ -333,12 +334,11 @@ class SubtitleMenuViewModel @Inject constructor(
             }.onSuccess { resp ->
                 if (resp.status == "ready" && !resp.url.isNullOrBlank()) {
                     _subtitleReady.tryEmit(language to absoluteUrl(resp.url))
-                    // Without force, this reload is skipped whenever the list is already non-empty
-                    // for this movie.
-                    load(mid)
+                    // Forced, so the new track is listed even when the movie already had others.
+                    load(mid, force = true)
                 } else {
                     resp.subtitleId?.let { id -> startPollingById(id, language) }
-                    load(mid)
+                    load(mid, force = true)
                 }
             }.onFailure { e ->
                 _state.update { it.copy(error = e.message) }
@@ -371,12 +371,12 @@ class SubtitleMenuViewModel @Inject constructor(
                         }
                         // Reads the current movieId, which may differ from the one polled if
                         // load() switched movies meanwhile.
-                        movieId?.let { load(it) }
+                        movieId?.let { load(it, force = true) }
                         break
                     }
                     "failed" -> {
                         _state.update { it.copy(error = "Generazione fallita per $language: ${status.errorMessage}") }
-                        movieId?.let { load(it) }
+                        movieId?.let { load(it, force = true) }
                         break
                     }
                 }
@@ -401,11 +401,19 @@ class SubtitleMenuViewModel @Inject constructor(
         _state.update { it.copy(error = null) }
     }
 
+    /**
+     * Subtitle files are served by the backend the app uses: the `eltarex.backend.url` setting
+     * when set, else the host that last answered, else the first backend host.
+     */
+    private fun subtitleHost(): String =
+        System.getProperty(HostFallbackInterceptor.BACKEND_URL_PROPERTY)?.trimEnd('/')
+            ?: "https://${HostFallbackInterceptor.getPreferred() ?: HostFallbackInterceptor.HOSTS.first()}"
+
     private fun absoluteUrl(url: String): String {
         // Any URL starting with "http" is left as is. Otherwise the host is prefixed, so the path
         // is expected to begin with "/".
         if (url.startsWith("http")) return url
-        return "https://media.stream-host.example$url"
+        return "${subtitleHost()}$url"
     }
 
     /**

@@ -160,7 +160,7 @@ fun VideoPlayerControls(
                         color         = White,
                         fontSize      = 28.sp,
                         fontWeight    = androidx.compose.ui.text.font.FontWeight.Black,
-                        fontFamily    = com.eltarex.stream.presentation.theme.bebasNeue,
+                        fontFamily    = com.eltarex.stream.presentation.theme.BebasNeue,
                         letterSpacing = 0.5.sp,
                     ),
                 )
@@ -439,9 +439,9 @@ private fun BufferingRing() {
  */
 private fun formatTime(duration: Duration): String {
     val h = duration.inWholeHours
-    val m = duration.minutesComponent
-    val s = duration.secondsComponent
-    val ns = duration.nanosecondsComponent
+    val m = duration.inWholeMinutes % 60
+    val s = duration.inWholeSeconds % 60
+    val ns = duration.inWholeNanoseconds % 1_000_000_000
     return if (h > 0) "$h:${m.toString().padStart(2,'0')}:${s.toString().padStart(2,'0')}"
     else "${m.toString().padStart(2,'0')}:${s.toString().padStart(2,'0')}"
 }
