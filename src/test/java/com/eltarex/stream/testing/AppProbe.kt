@@ -74,6 +74,16 @@ class AppProbe(launch: Boolean = true, private val activityClass: Class<out Acti
         }
     }
 
+    /** Password sign-in from the login screen, as a user does; it passes only for a paid account. */
+    fun signIn(email: String = MARIO, password: String = "mario-pass-1"): AppProbe {
+        waitForText("Email e password")
+        click("Email e password")
+        typeInto(0, email)
+        typeInto(1, password)
+        click("Accedi")
+        return this
+    }
+
     /** Starts MainActivity as a TV launcher does (out of touch mode, window focused); again = a restart. */
     fun launch(): AppProbe {
         controller?.let { it.pause().stop().destroy() }
@@ -232,6 +242,8 @@ class AppProbe(launch: Boolean = true, private val activityClass: Class<out Acti
         const val TV = "w960dp-h540dp-land-television-mdpi"
         const val BACKEND_URL = "eltarex.backend.url"
         const val NEWPIPE_HOST = "newpipe.stub.host"
+        /** The seed's first account (stubs/backend/seed.json): profiles Mario (PIN 1234) and Bimbi. */
+        const val MARIO = "mario@example.test"
         private const val STEP_MS = 20L
         private val remote: InputDevice = InputDeviceBuilder.newBuilder().setId(7).setName("remote")
             .setSources(InputDevice.SOURCE_DPAD or InputDevice.SOURCE_KEYBOARD).build()
