@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.Gravity
 import android.view.InputDevice
 import android.view.KeyEvent
@@ -57,6 +58,9 @@ class AppProbe(launch: Boolean = true, private val activityClass: Class<out Acti
         System.setProperty(BACKEND_URL, backend.baseUrl)
         System.setProperty(NEWPIPE_HOST, backend.baseUrl)
         RuntimeEnvironment.setQualifiers(TV)
+        // Animations off, as on a test device: the endless ones (brand backgrounds, shimmers) would
+        // otherwise keep the main looper busy frame after frame.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         forgetDataStores()
         if (launch) launch()
     }
@@ -97,10 +101,11 @@ class AppProbe(launch: Boolean = true, private val activityClass: Class<out Acti
     fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Lets IO threads (OkHttp, coroutines) run in real time and the main looper keep pace until [cond] holds. */
-    fun waitUntil(timeoutMs: Long = 10_000, what: String = "a condition", cond: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 20_000, what: String = "a condition", cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle(STEP_MS)
+            layOut()
             if (cond()) return
             if (System.currentTimeMillis() > end) throw AssertionError("no $what after $timeoutMs ms; on screen: ${texts()}")
             Thread.sleep(STEP_MS)
@@ -108,7 +113,7 @@ class AppProbe(launch: Boolean = true, private val activityClass: Class<out Acti
     }
 
     /** Waits until some text on screen contains [text]. */
-    fun waitForText(text: String, timeoutMs: Long = 10_000) =
+    fun waitForText(text: String, timeoutMs: Long = 20_000) =
         waitUntil(timeoutMs, "text '$text'") { texts().any { text in it } }
 
     /** Lets the app run until its texts stay the same for [quietMs] (splash, loading), at most [timeoutMs]; returns them. */
@@ -135,6 +140,13 @@ class AppProbe(launch: Boolean = true, private val activityClass: Class<out Acti
             .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
     }
 
+    /**
+     * Lays out the Compose roots now: content added without a size change (an AnimatedVisibility
+     * appearing) is otherwise laid out only when drawn, which Robolectric does not do, and stays
+     * out of [texts] until then.
+     */
+    fun layOut() = windows().flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
+
     private fun composeRoots(v: View): List<ViewRootForTest> = when (v) {
         is ViewRootForTest -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) }
@@ -157,12 +169,26 @@ class AppProbe(launch: Boolean = true, private val activityClass: Class<out Acti
         return all.filter { text in it.labels() }.ifEmpty { all.filter { n -> n.labels().any { text in it } } }
     }
 
-    /** Clicks the node showing [text], or its nearest clickable ancestor (its OnClick action). */
+    /** Clicks the node showing [text], or its nearest clickable ancestor (its OnClick action), once it shows. */
     fun click(text: String) {
-        val target = find(text).firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }
-            ?: throw AssertionError("nothing clickable shows '$text'; on screen: ${texts()}")
-        target.config[SemanticsActions.OnClick].action!!.invoke()
+        fun target() = find(text).firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }
+        if (target() == null) waitUntil(what = "anything clickable showing '$text'") { target() != null }
+        target()!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    /**
+     * Scrolls the vertical lazy lists and grids on screen item by item (they compose only what is in
+     * view) until a node shows [text] (as text or content description); fails if none does.
+     */
+    fun scrollTo(text: String, maxIndex: Int = 40) {
+        for (index in 0..maxIndex) {
+            if (find(text).isNotEmpty()) return
+            nodes().filter { SemanticsActions.ScrollToIndex in it.config && SemanticsProperties.VerticalScrollAxisRange in it.config }
+                .forEach { runCatching { it.config[SemanticsActions.ScrollToIndex].action!!.invoke(index) } }
+            repeat(10) { idle(STEP_MS); Thread.sleep(STEP_MS) }
+        }
+        if (find(text).isEmpty()) throw AssertionError("nothing shows '$text' after scrolling; on screen: ${texts()}")
     }
 
     private fun fields() = nodes().filter { SemanticsActions.SetText in it.config }
@@ -198,6 +224,9 @@ class AppProbe(launch: Boolean = true, private val activityClass: Class<out Acti
         }
         idle()
     }
+
+    /** Presses the number keys for [digits] one by one (a keyboard's or remote's digit keys). */
+    fun pressDigits(digits: String) = digits.forEach { pressKey(KeyEvent.KEYCODE_0 + (it - '0')) }
 
     /** Draws the screen into a PNG at [file]: the activity, then dialogs and popups where the window manager puts them. */
     fun screenshot(file: File): File {

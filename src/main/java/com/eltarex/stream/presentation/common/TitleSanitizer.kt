@@ -13,7 +13,7 @@ private val SerieOrdinalBracket = Regex("""\s*\[\d+\s*°\s*serie\]\s*""", RegexO
 private val StatusOrLang =
     Regex("""\s*(?:\(In Corso\)|\(Concluso\)|\b(?:Streaming|Sub\s*ITA|ITA)\b)\s*""", RegexOption.IGNORE_CASE)
 private val BareStatus = Regex("""\s+\b(?:in\s+corso|concluso)\b""", RegexOption.IGNORE_CASE)
-private val SeasonSuffix = Regex("""\s+(?:Stagione|Season|Serie)\s+\d+\s*$""", RegexOption.IGNORE_CASE)
+private val SeasonSuffix = Regex("""\s+(?:-\s+)?(?:Stagione|Season|Serie)\s+\d+\s*$""", RegexOption.IGNORE_CASE)
 private val SerieOrdinal = Regex("""\s+\d+\s*°\s*serie""", RegexOption.IGNORE_CASE)
 private val TrailingSeasonNumber = Regex("""\s+\d{1,2}\s*$""")
 private val MultiSpace = Regex("""\s{2,}""")

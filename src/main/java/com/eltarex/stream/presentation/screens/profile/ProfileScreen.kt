@@ -73,8 +73,9 @@ fun ProfileScreen(
     }
 
     // Initial focus lands on the first sidebar item, the only one that also carries this
-    // requester.
-    LaunchedEffect(Unit) { requester.requestFocus() }
+    // requester. runCatching: the sidebar sits inside BoxWithConstraints and may not be laid out
+    // yet when this runs (an unattached requester throws).
+    LaunchedEffect(Unit) { runCatching { requester.requestFocus() } }
 
     BoxWithConstraints(
         modifier = Modifier.fillMaxSize(),

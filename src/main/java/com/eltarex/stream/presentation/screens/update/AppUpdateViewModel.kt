@@ -179,14 +179,10 @@ class AppUpdateViewModel @Inject constructor(
             // apkUrlMirror is passed to the updater along with the main URL.
             updater.download(info.apkUrl, info.apkUrlMirror).collect { progress ->
                 when {
-                    // An error replaces the progress with 0/0 while the state stays Downloading,
-                    // so checkForUpdate and the poll stay blocked until another action changes the
-                    // state.
+                    // A failed download shows the error banner with its message; retry() brings
+                    // the banner back (the progress overlay has no way out of its own).
                     progress.error != null -> {
-                        _state.value = AppUpdateState.Downloading(
-                            info,
-                            DownloadProgress(0L, 0L, error = progress.error)
-                        )
+                        _state.value = AppUpdateState.Failed(info, progress.error)
                     }
                     progress.done && progress.file != null -> {
                         // install() throwing is shown as Failed; returning only means the session

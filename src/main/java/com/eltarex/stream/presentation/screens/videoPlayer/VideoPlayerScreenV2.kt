@@ -245,7 +245,8 @@ private fun PlayerV2(
         val pos = player.currentPosition
         val dur = player.duration
         viewModel.saveProgress(entry, pos, dur)
-        if (pos > 0 && dur > 0) {
+        // Once the title has ended its row has left Watch Next and is not written back.
+        if (pos > 0 && dur > 0 && !playbackEnded.value) {
             watchNextRepo.upsertContinue(
                 Movie(
                     id = entry.id, videoUri = "", subtitleUri = null, posterUri = entry.posterUri,

@@ -10,9 +10,19 @@ import org.robolectric.RobolectricTestRunner
 class PasswordLoginTest {
 
     @Test
-    fun paidAccountReachesProfilePicker() = AppProbe(launch = false).use { app ->
+    fun paidAccountReachesProfilePickerAndRegistersDevice() = AppProbe(launch = false).use { app ->
         app.backend.markPaid(MARIO)
         app.launch().signIn()
         app.waitForText("Chi sta guardando?")
+        app.waitUntil(what = "device registration") { (app.backend.requestCounts()["POST /api/me/devices"] ?: 0) > 0 }
+    }
+
+    @Test
+    fun wrongPasswordThenUnpaidAccount() = AppProbe().use { app ->
+        app.signIn(password = "wrong")
+        app.waitForText("Credenziali sbagliate")
+        app.typeInto(1, "mario-pass-1")
+        app.click("Accedi")
+        app.waitForText("Abbonamento richiesto")
     }
 }

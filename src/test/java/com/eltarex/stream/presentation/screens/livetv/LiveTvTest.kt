@@ -1,0 +1,36 @@
+package com.eltarex.stream.presentation.screens.livetv
+
+import android.view.KeyEvent.KEYCODE_CHANNEL_UP
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+import com.eltarex.stream.testing.AppProbe
+import com.eltarex.stream.testing.AppProbe.Companion.MARIO
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+// Posters (and so the grid's titles) load only with real graphics.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class LiveTvTest {
+
+    /** J27: the line's categories and channels; a channel plays; CH+ zaps; the zapper shows the EPG. */
+    @Test
+    fun channelsPlayAndZap() = AppProbe(launch = false).use { app ->
+        app.backend.markPaid(MARIO)
+        app.launch().signIn()
+        app.waitForText("Bimbi"); app.click("Bimbi")
+        app.waitForText("Inizia il tour"); app.click("✕"); app.settle()
+        app.click("Live TV"); app.settle(3000)
+        app.screenshot(java.io.File.createTempFile("live", ".png")) // the screen drawn once, as on a TV
+        app.pressKey(KEYCODE_DPAD_RIGHT)
+        app.waitForText("Sport"); app.waitForText("Canale Uno")
+        app.click("Canale Uno")
+        app.waitForText("● LIVE")
+        app.pressKey(KEYCODE_CHANNEL_UP)
+        app.waitForText("Canale Due")
+        app.pressKey(KEYCODE_DPAD_CENTER)
+        app.waitForText("Cartoni del mattino")
+    }
+}

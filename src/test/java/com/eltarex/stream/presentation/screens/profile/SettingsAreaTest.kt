@@ -1,0 +1,54 @@
+package com.eltarex.stream.presentation.screens.profile
+
+import android.view.KeyEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.eltarex.stream.testing.AppProbe
+import com.eltarex.stream.testing.AppProbe.Companion.MARIO
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsAreaTest {
+
+    private fun AppProbe.settings() = apply {
+        click("IMPOSTAZIONI")
+        waitForText("mario@example.test")
+    }
+
+    /** Clicks the last node showing [text] ("Avvia test" stands twice), or long-clicks the one described as [text]. */
+    private fun AppProbe.act(text: String, long: Boolean = false) {
+        val node = nodes().last { n ->
+            (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).any { text in it }
+        }
+        val action = if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick
+        generateSequence(node) { it.parent }.first { action in it.config }.config[action].action!!.invoke()
+        idle()
+    }
+
+    /** J9: account from api/me, the active line, DNS choice turns the VPN badge off, DNS and speed tests, language. */
+    @Test
+    fun accountLinesDnsSpeedTestAndLanguage() = AppProbe(launch = false).use { app ->
+        app.backend.markPaid(MARIO)
+        app.launch().signIn()
+        app.waitForText("Chi sta guardando?")
+        app.settings().waitForText("mario501", 30_000)
+        app.click("Le mie linee")
+        app.waitForText("Linea attiva")
+        app.click("Impostazioni")
+        app.waitForText("VPN ON")
+        app.click("Sistema")
+        app.waitUntil(what = "VPN badge gone") { "VPN ON" !in app.texts() }
+        app.click("Avvia test")
+        app.waitForText("Nome host")
+        app.act("Avvia test")
+        app.waitForText("Mbps", 30_000)
+        app.click("Lingua")
+        app.click("English")
+        app.launch()
+        assertEquals("en", app.activity.resources.configuration.locales[0].language)
+    }
+}
