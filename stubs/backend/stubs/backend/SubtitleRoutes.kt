@@ -105,10 +105,10 @@ internal fun subtitleRoutes(r: Router, s: Store) {
     r.on("GET", "api/subtitles/status/{subtitleId}", auth = true) { req ->
         val id = req.pLong("subtitleId")
         val t = s.tracks.firstOrNull { it.id == id } ?: throw HttpError(404, "subtitle_not_found", "Sottotitolo non trovato")
-        // Each poll moves a generation one step on: queued → processing (50%) → ready.
+        // Each poll moves a generation one step on: queued → running (50%) → ready.
         when (t.status) {
-            "queued" -> { t.status = "processing"; t.progress = 50 }
-            "processing" -> { t.status = "ready"; t.progress = 100 }
+            "queued" -> { t.status = "running"; t.progress = 50 }
+            "running" -> { t.status = "ready"; t.progress = 100 }
         }
         jsonReply(req.statusJson(t))
     }

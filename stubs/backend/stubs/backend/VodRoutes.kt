@@ -157,6 +157,7 @@ private fun Req.detail(v: Vod): JsonObject {
     val recommendations = byPopularity(s.catalogue().filter { o ->
         o.id != v.id && (v.tmdbId == null || o.tmdbId != v.tmdbId) && o.genres.any { it in v.genres }
     }).take(6)
+    val reviews = s.seed.arr("vod").map { it as JsonObject }.firstOrNull { it.long("id") == v.id }?.arr("reviews").orEmpty()
     return buildJsonObject {
         put("id", v.id)
         put("videobox_id", v.videoboxId)
@@ -179,7 +180,7 @@ private fun Req.detail(v: Vod): JsonObject {
         put("views", v.views)
         put("rating", v.rating)
         put("comments_count", 0)
-        put("reviews_count", 0)
+        put("reviews_count", reviews.size)
         put("author", buildJsonObject { put("ips_id", 10_001); put("name", "Staff") })
         put("posted_at", iso(v.postedAt))
         put("streams", JsonArray(streams))
@@ -204,7 +205,7 @@ private fun Req.detail(v: Vod): JsonObject {
         put("intro_end_sec", v.intro?.second)
         put("tmdb_logo_url", abs("/img/tmdb/logo/${v.id}.png"))
         put("tmdb_videos", tmdbVideos(this@detail, v))
-        put("tmdb_reviews", JsonArray(emptyList()))
+        put("tmdb_reviews", JsonArray(reviews))
         put("tmdb_recommendations", cards(recommendations))
     }
 }
@@ -354,6 +355,16 @@ internal fun vodRoutes(r: Router, s: Store) {
                     put("poster_url", req.poster(v)); put("year", v.year)
                 }
             }))
+        })
+    }
+
+    // The backend's trailer resolution, the app's fallback when its extractor fails: the seed's trailer media.
+    r.on("GET", "api/vod/trailer-streams/{youtubeId}", auth = true) { req ->
+        val key = req.p("youtubeId")
+        s.vod.values.firstOrNull { it.trailer == key } ?: throw HttpError(404, "video_not_found", "Video non trovato")
+        jsonReply(buildJsonObject {
+            put("video_url", req.abs("/media/trailer/$key/video.mp4")); put("audio_url", req.abs("/media/trailer/$key/audio.m4a"))
+            put("video_resolution", "160x90"); put("audio_bitrate", 24); put("merged", false)
         })
     }
 

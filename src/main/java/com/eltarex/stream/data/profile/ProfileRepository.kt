@@ -135,13 +135,10 @@ class ProfileRepository @Inject constructor(
         // With no profiles the stale selection is kept, since there is nothing to choose.
         if (profiles.isEmpty()) return
 
-        val selected = selectedStore.getRawId()
-        val exists = selected != null && profiles.any { it.id == selected }
         // Falls back to the first stored profile, so after a replace or clear the selection never
-        // points at a missing id while any profile exists.
-        if (selected == null || !exists) {
-            selectedStore.setUserProfileId(profiles.first().id)
-        }
+        // points at a missing id while any profile exists. Read and write are one edit, so a pick
+        // the user makes meanwhile is not overwritten.
+        selectedStore.setUserProfileIdUnlessOneOf(profiles.map { it.id }, profiles.first().id)
     }
 
     private fun ProfileDto.toUserProfile(): UserProfile =

@@ -58,6 +58,11 @@ class SelectedProfileStore @Inject constructor(
         context.selectedProfileDataStore.edit { it[keyProfileId] = id }
     }
 
+    /** Stores [id] unless the stored id is one of [valid]. */
+    suspend fun setUserProfileIdUnlessOneOf(valid: List<String>, id: String) {
+        context.selectedProfileDataStore.edit { if (it[keyProfileId] !in valid) it[keyProfileId] = id }
+    }
+
     /** Snapshot of the raw stored string. */
     suspend fun getRawId(): String? = context.selectedProfileDataStore.data.first()[keyProfileId]
 }

@@ -70,7 +70,7 @@ private val InkAbyss = Color(0xFF0A0809)
  * Browse screen: mode tabs (Film, Serie TV, Anime, Sfoglia), a genre sidebar, a paged grid of the
  * selected genre with a client-side sort, and a header for the focused title. The callers name the
  * starting mode [mode] or [initialMode] and the movie callback [openMovieDetails] or [onMovieClick];
- * [categoryId] preselects a genre.
+ * [categoryId] preselects a genre; clicking a genre of the TV sidebar also opens it with [openCategory].
  */
 @Composable
 fun CategoriesScreen(
@@ -116,6 +116,7 @@ fun CategoriesScreen(
                 sortMode = sortMode,
                 onSortSelected = { sortMode = it },
                 onGenreFocused = { SelectCategoryFromSidebar(viewModel)(it.id) },
+                onGenreClick = { SelectCategoryFromSidebar(viewModel)(it.id); openCategory(it.id) },
                 onMovieClick = onMovieClick,
                 onMovieFocused = FocusMovieAction(viewModel),
                 loadNextPage = LoadNextPageFirst(viewModel),
@@ -134,6 +135,7 @@ private fun BrowseTv(
     sortMode: BrowseSortMode,
     onSortSelected: (BrowseSortMode) -> Unit,
     onGenreFocused: (MovieCategory) -> Unit,
+    onGenreClick: (MovieCategory) -> Unit,
     onMovieClick: (Movie) -> Unit,
     onMovieFocused: (Movie) -> Unit,
     loadNextPage: () -> Unit,
@@ -158,7 +160,7 @@ private fun BrowseTv(
             val focusIndexState = remember { mutableStateOf(0) }
             focusIndexState.value = state.categories.indexOfFirst { it.id == state.selectedId }.coerceAtLeast(0)
             val itemContent = GenreSidebarItemContent(
-                state.categories, state.selectedId, onGenreFocused, initialFocus, focusIndexState,
+                state.categories, state.selectedId, onGenreFocused, initialFocus, focusIndexState, onGenreClick,
             )
             LazyColumn(
                 state = rememberLazyListState(),
@@ -410,20 +412,21 @@ private fun PillButton(label: String, selected: Boolean, onClick: () -> Unit) {
     }
 }
 
-/** One genre of the sidebar: focusing it selects it. */
+/** One genre of the sidebar: focusing it selects it; [onClick] (OK or a tap) by default too. */
 @Composable
 internal fun GenreItem(
     category: MovieCategory,
     selected: Boolean,
     onFocus: () -> Unit,
     modifier: Modifier = Modifier,
+    onClick: () -> Unit = onFocus,
 ) {
     Surface(
-        onClick = onFocus,
+        onClick = onClick,
         modifier = modifier
             .fillMaxWidth()
             .onFocusChanged { if (it.isFocused) onFocus() }
-            .tvTouchClick(onFocus),
+            .tvTouchClick(onClick),
         shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(8.dp)),
         colors = ClickableSurfaceDefaults.colors(
             containerColor = if (selected) Color.White.copy(alpha = 0.08f) else Color.Transparent,

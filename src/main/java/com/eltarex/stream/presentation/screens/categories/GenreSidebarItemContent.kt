@@ -16,6 +16,7 @@ internal fun GenreSidebarItemContent(
     onGenreFocused: (MovieCategory) -> Unit,
     initialFocus: FocusRequester,
     focusIndexState: MutableState<Int>,
+    onGenreClick: (MovieCategory) -> Unit = onGenreFocused,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val category = items[index]
     val selected = category.id == selectedId
@@ -24,5 +25,6 @@ internal fun GenreSidebarItemContent(
         selected,
         { onGenreFocused(category) },
         if (index == focusIndexState.value) Modifier.focusRequester(initialFocus) else Modifier,
+        { onGenreClick(category) },
     )
 }

@@ -12,7 +12,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.eltarex.stream.data.entities.Movie
 import com.eltarex.stream.presentation.common.Error
 import com.eltarex.stream.presentation.common.Loading
-import com.eltarex.stream.presentation.common.WatchedIdsProvider
 
 /**
  * Details of the title whose id the route carries: a series (more than one episode) gets
@@ -48,8 +47,6 @@ fun MovieDetailsScreen(
             // No bar under Play until the title has been started.
             val watchProgressPercent = watchProgress?.percent?.takeIf { it > 0 }
             if (details.episodes.size > 1) {
-                // The episode menu marks episodes through LocalMarkEpisodeWatched.
-                WatchedIdsProvider {
                 NetflixSeriesLayout(
                     movieDetails = details,
                     allSeasons = seasons,
@@ -72,7 +69,6 @@ fun MovieDetailsScreen(
                     onToggleMarkWatched = { movieDetailsScreenViewModel.toggleMarkWatched(details) },
                     onActorClick = onActorClick,
                 )
-                }
             } else {
                 NetflixMovieLayout(
                     movieDetails = details,

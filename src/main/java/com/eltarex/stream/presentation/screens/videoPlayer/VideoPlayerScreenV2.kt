@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.view.WindowManager
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.focusable
@@ -53,7 +54,11 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
@@ -217,6 +222,7 @@ private fun PlayerV2(
     val subtitleLang = remember { mutableStateOf<String?>(null) }
     val isPlaying = remember { mutableStateOf(false) }
     val rootFocus = remember { FocusRequester() }
+    val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
 
     val labelChipSpeed = stringResource(R.string.player_chip_speed)
     val labelChipSubs = stringResource(R.string.player_chip_subtitles)
@@ -426,6 +432,13 @@ private fun PlayerV2(
             .fillMaxSize()
             .background(Color.Black)
             .focusRequester(rootFocus)
+            // Back goes to the back handlers (an open panel's first): left to Compose, Back in a
+            // panel would only move focus out of it onto this box.
+            .onKeyEvent {
+                if (it.key != Key.Back || it.type != KeyEventType.KeyDown || backDispatcher == null) return@onKeyEvent false
+                backDispatcher.onBackPressed()
+                true
+            }
             .onKeyEvent { keyHandler(it) }
             .focusable()
             .pointerInput(Unit) {

@@ -9,6 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.Progress
 
 /** Signs mario in (paid), picks the Bimbi profile and closes the welcome popup: the dashboard's home. */
 internal fun AppProbe.home(): AppProbe {
@@ -37,6 +38,30 @@ internal fun AppProbe.clickInContent(text: String) {
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
+
+    /** J12: the server's hero and rows (top 10s, sections, categories, platforms, AI collections); a card opens details. */
+    @Test
+    fun homeShowsServerRowsAndCardOpensDetails() = AppProbe(launch = false).use { app ->
+        app.home().waitForText("Un giovane spadaccino", 60_000) // hero: the most popular featured title
+        for (row in listOf("Top 10 nel mondo", "Top 10 di oggi", "Per tutta la famiglia", "Kinetto", "Serate da brivido", "Documentari")) app.scrollTo(row)
+        app.click("Cronache del Deserto")
+        app.waitForText("Un viaggio di un anno tra le dune", 30_000)
+    }
+
+    /** J12/J13: the continue-watching row; its "see all" lists every title in progress and opens one. */
+    @Test
+    fun continueWatchingSeeAllListsEveryTitle() = AppProbe(launch = false).use { app ->
+        val s = app.backend.store
+        s.locked { listOf(106L, 109L, 211L).forEach { s.personal(1, 12).progress[it] = Progress(it, 600_000, 6_000_000, null, null, s.now()) } }
+        app.home().waitForText("Un giovane spadaccino", 60_000)
+        app.scrollTo("Continua a guardare") // "Vedi tutto" ends the row, past its right edge:
+        app.nodes().filter { SemanticsProperties.HorizontalScrollAxisRange in it.config }.forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(2000f, 0f) }
+        app.click("Vedi tutto")
+        app.waitForText("· 3", 30_000)
+        listOf("Ombre su Napoli", "Famiglia Allegri", "Cuochi in Fuga").forEach { app.scrollTo(it) }
+        app.click("Cuochi in Fuga")
+        app.waitForText("Un topolino chef", 30_000)
+    }
 
     @Test
     fun welcomePopupShowsOnce() = AppProbe(launch = false).use { app ->

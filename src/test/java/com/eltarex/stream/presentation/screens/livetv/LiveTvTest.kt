@@ -31,6 +31,18 @@ class LiveTvTest {
         app.pressKey(KEYCODE_CHANNEL_UP)
         app.waitForText("Canale Due")
         app.pressKey(KEYCODE_DPAD_CENTER)
-        app.waitForText("Cartoni del mattino")
+        // Canale Due's programme on now in the stand-in's EPG, whichever of its two that is.
+        app.waitUntil { app.texts().any { it == "Cartoni del mattino" || it == "Cucina con Nonna" } }
+    }
+
+    /** J27: an account without an IPTV line gets the no-IPTV state. */
+    @Test
+    fun noIptvLine() = AppProbe(launch = false).use { app ->
+        app.backend.markPaid("giulia@example.test")
+        app.launch().signIn("giulia@example.test", "giulia-pass-2")
+        app.waitForText("Giulia"); app.click("Giulia")
+        app.waitForText("Inizia il tour"); app.click("✕"); app.settle()
+        app.click("Live TV"); app.pressKey(KEYCODE_DPAD_RIGHT)
+        app.waitForText("IPTV non disponibile")
     }
 }

@@ -4,9 +4,8 @@ import android.view.KeyEvent.KEYCODE_BACK
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.tvprovider.media.tv.TvContractCompat
+import com.eltarex.stream.presentation.screens.home.shows
 import com.eltarex.stream.testing.AppProbe
 import com.eltarex.stream.testing.AppProbe.Companion.MARIO
 import org.junit.Assert.assertEquals
@@ -18,18 +17,25 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.BaseCursor
+import stubs.backend.Progress
 
-/** Bimbi's [title] from the Kids tab, its player opened and paused once [at] is reached, the chips row in use. */
-internal fun AppProbe.play(title: String, at: String = "00:00") {
+/** Bimbi's [title] from the [tab] tab (its [genre]), its player opened and paused once [at] is reached, the chips row in use. */
+internal fun AppProbe.play(title: String, at: String = "00:00", tab: String = "Kids", genre: String? = null) {
     backend.markPaid(MARIO)
     launch().signIn()
     waitForText("Bimbi"); click("Bimbi")
     waitForText("Inizia il tour"); click("✕"); settle()
-    click("Kids"); pressKey(KEYCODE_DPAD_RIGHT); settle(3000)
+    click(tab); pressKey(KEYCODE_DPAD_RIGHT); settle(3000)
+    genre?.let { click(it) }
     // The posters load once the screen is drawn.
     screenshot(java.io.File.createTempFile("kids", ".png"))
-    waitUntil(30_000) { nodes().any { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { title in it } == true } }
+    waitUntil(30_000) { shows(title) }
     click(title)
+    replay(at)
+}
+
+/** From the details: "Riproduci", paused once [at] shows, the chips row in use. */
+internal fun AppProbe.replay(at: String = "00:00") {
     waitForText("Riproduci"); click("Riproduci")
     waitForText(at, 20_000)
     pressKey(KEYCODE_DPAD_CENTER)
@@ -70,6 +76,31 @@ class VideoPlayerTest {
         assertEquals(inserts, resolver.insertStatements.size)
     }
 
+    /** J25: a position kept on the server (over 5 s) is where the film starts; Back closes the speed panel, not the player. */
+    @Test
+    fun filmResumesAndPanelBack() = AppProbe(launch = false).use { app ->
+        val store = app.backend.store
+        store.locked { store.personal(1, 12).progress[104] = Progress(104, 6_500, 60_000, null, null, store.now()) }
+        app.play("Piccoli Draghi", at = "00:06")
+        app.pressKey(KEYCODE_DPAD_CENTER); app.waitForText("Velocità di riproduzione")
+        app.pressKey(KEYCODE_BACK)
+        app.waitUntil { "Velocità di riproduzione" !in app.texts() && "Zoom" in app.texts() }
+    }
+
+    /** J25: a series reopens at the episode left; after a season's last episode "Successivo" plays the next season. */
+    @Test
+    fun seriesResumeAndNextSeason() = AppProbe(launch = false).use { app ->
+        app.play("Vicolo Stretto - Stagione 1", tab = "Serie TV", genre = "Thriller")
+        app.right(3); app.pressKey(KEYCODE_DPAD_CENTER); app.click("La lanterna")
+        app.waitForText("00:01")
+        app.pressKey(KEYCODE_BACK)
+        app.waitUntil { app.calls("POST /api/me/watch-progress") > 0 }
+        app.replay()
+        app.waitForText("La lanterna"); app.waitForText("Successivo")
+        app.right(4); app.pressKey(KEYCODE_DPAD_CENTER)
+        app.waitUntil { app.calls("GET /media/vod/202/e1.mp4") > 0 }
+    }
+
     /** J25: in a series "Successivo" plays the following episode. */
     @Test
     fun seriesNextEpisode() = AppProbe(launch = false).use { app ->
@@ -89,5 +120,27 @@ class VideoPlayerTest {
         app.waitForText("Piccoli Draghi") // the first cue (the panel hides the title)
         app.click("Ritarda"); app.waitForText("+0.25s")
         app.waitUntil { app.calls("GET /api/subtitles/file/104/it.vtt") == 2 }
+        // Kept for the next time the film plays.
+        app.pressKey(KEYCODE_BACK); app.pressKey(KEYCODE_BACK)
+        app.replay()
+        app.right(1); app.pressKey(KEYCODE_DPAD_CENTER)
+        app.click("Italiano")
+        app.waitUntil { app.texts().count { it == "+0.25s" } == 2 } // the offset beside the "Ritarda" row's step
+    }
+
+    /** J26: a requested language shows queued, then is ready and loads; an online candidate imports; auto-sync answers. */
+    @Test
+    fun subtitleRequestImportAndSync() = AppProbe(launch = false).use { app ->
+        app.play("Piccoli Draghi")
+        app.right(1); app.pressKey(KEYCODE_DPAD_CENTER)
+        app.scrollTo("Sottotitoli AI"); app.click("Sottotitoli AI")
+        app.scrollTo("Español"); app.click("Español")
+        app.scrollTo("DISPONIBILI"); app.waitForText("In coda")
+        app.waitUntil(60_000) { app.calls("GET /api/subtitles/file/104/es.vtt") > 0 }
+        app.scrollTo("Importa"); app.click("Importa")
+        app.click("English"); app.click("Piccoli.Draghi.2022.1080p.WEB")
+        app.waitUntil { app.calls("GET /api/subtitles/file/104/en.vtt") > 0 }
+        app.scrollTo("Sincronizzazione automatica"); app.click("Sincronizzazione automatica")
+        app.waitForText("già sincronizzati", 60_000)
     }
 }
