@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 /** LazyItemScope wrapper for add-profile tile. */
 internal class AddProfileTileItem(
     private val onCreateNew: () -> Unit
-) : @Composable (LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override operator fun invoke(scope: LazyItemScope) = with(scope) {
+    operator fun invoke(scope: LazyItemScope) = with(scope) {
         // The add-profile tile ignores the item scope; the wrapper exists only to fit the lazy
         // item content signature.
         AddProfileTile(onCreateNew = onCreateNew)

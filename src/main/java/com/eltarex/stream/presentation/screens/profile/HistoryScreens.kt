@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -39,7 +38,6 @@ import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import com.eltarex.stream.R
 import com.eltarex.stream.data.entities.Movie
-import com.eltarex.stream.presentation.common.MovieCard
 import com.eltarex.stream.presentation.common.PosterImage
 import com.eltarex.stream.presentation.common.isMobileDevice
 import com.eltarex.stream.presentation.common.tvTouchClick
@@ -63,14 +61,7 @@ fun WatchHistoryScreen(viewModel: WatchHistoryViewModel = hiltViewModel()) {
                     verticalArrangement = Arrangement.spacedBy(14.dp),
                     contentPadding = PaddingValues(bottom = 24.dp),
                 ) {
-                    items(history.size, key = { history[it].id }) { i ->
-                        val movie = history[i]
-                        MovieCard(
-                            onClick = {},
-                            modifier = Modifier.aspectRatio(2f / 3f),
-                            image = { PosterImage(movie = movie, modifier = Modifier.fillMaxSize()) },
-                        )
-                    }
+                    items(history.size, key = { history[it].id }) { WatchHistoryCompactItemContent(history)(this, it) }
                 }
                 else -> LazyColumn(
                     verticalArrangement = Arrangement.spacedBy(10.dp),

@@ -14,9 +14,9 @@ class ProfileItemContent(
     private val manageMode: MutableState<Boolean>,
     private val editTarget: MutableState<com.eltarex.stream.data.entities.UserProfile?>,
     private val unlockTarget: MutableState<com.eltarex.stream.data.entities.UserProfile?>
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override operator fun invoke(scope: LazyItemScope, index: Int) = with(scope) {
+    operator fun invoke(scope: LazyItemScope, index: Int) = with(scope) {
         val profile = items[index]
         // The mode is read again inside onSelect so a click acts on the mode at click time, not at
         // composition time.

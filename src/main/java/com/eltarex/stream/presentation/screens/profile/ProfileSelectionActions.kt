@@ -15,9 +15,9 @@ internal class ProfileSelectionActions(
     private val vm: ProfileSelectionViewModel,
     private val manageMode: MutableState<Boolean>,
     private val vpnActive: State<Boolean>
-) : @Composable (FlowRowScope.() -> Unit) {
+) {
     @Composable
-    override operator fun invoke(scope: FlowRowScope) = with(scope) {
+    operator fun invoke(scope: FlowRowScope) = with(scope) {
         // In manage mode the pill reads "FATTO" with no icon and is shown selected; clicking
         // always flips manage mode, both entering and leaving it.
         PillButton(

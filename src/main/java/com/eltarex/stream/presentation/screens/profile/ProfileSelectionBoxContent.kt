@@ -21,10 +21,6 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.Settings
-import androidx.compose.material.icons.filled.Shield
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -170,7 +166,7 @@ internal class ProfileSelectionBoxContent(
                 // Profile ids key the items, so ids must be unique across the list; a duplicate id
                 // makes LazyRow fail.
                 itemsIndexed(current, key = { _, p -> p.id }) { idx, profile ->
-                    ProfileSelectionItemContent(
+                    ProfileItemContent(
                         items = current,
                         firstFocusRequester = firstFocusRequester,
                         vm = vm,
@@ -178,14 +174,12 @@ internal class ProfileSelectionBoxContent(
                         manageMode = manageMode,
                         editTarget = editTarget,
                         unlockTarget = unlockTarget,
-                        idx = idx,
-                        profile = profile,
-                    )
+                    ).invoke(this, idx)
                 }
                 // The create tile is offered only outside manage mode and while fewer than six
                 // profiles exist; at six the row holds only profiles.
                 if (!manageMode.value && profiles.value.size < 6) {
-                    item(key = "create_new") { CreateNewProfileItem(onCreateNew) }
+                    item(key = "create_new") { AddProfileTileItem(onCreateNew).invoke(this) }
                 }
             }
 
@@ -196,23 +190,12 @@ internal class ProfileSelectionBoxContent(
                 horizontalArrangement = Arrangement.spacedBy(14.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                // In manage mode the pill reads "FATTO" with no icon and is shown selected;
-                // clicking always flips manage mode, both entering and leaving it.
-                PillButton(
-                    if (manageMode.value) "FATTO" else "GESTISCI PROFILI",
-                    if (manageMode.value) null else Icons.Default.Edit,
-                    manageMode.value,
-                    onClick = { manageMode.value = !manageMode.value }
-                )
-                PillButton("IMPOSTAZIONI", Icons.Default.Settings, onClick = onOpenSettings)
-                // The VPN pill's look follows the view model's VPN state, not a local flag.
-                PillButton(
-                    "VPN",
-                    Icons.Default.Shield,
-                    false,
-                    vpnActive.value,
-                    { vm.toggleVpn() }
-                )
+                ProfileSelectionActions(
+                    onOpenSettings = onOpenSettings,
+                    vm = vm,
+                    manageMode = manageMode,
+                    vpnActive = vpnActive,
+                ).invoke(this)
             }
         }
 

@@ -23,6 +23,7 @@ import androidx.compose.material.icons.filled.Lock
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -106,41 +107,27 @@ fun ProfileSelectionScreen(
     }
 }
 
-/** One profile tile of the picker row: selects, unlocks (PIN) or opens the manage dialog. */
-@Composable
-internal fun ProfileSelectionItemContent(
-    items: List<UserProfile>,
-    firstFocusRequester: FocusRequester?,
-    vm: ProfileSelectionViewModel,
-    onProfileSelected: (UserProfile) -> Unit,
-    manageMode: MutableState<Boolean>,
-    editTarget: MutableState<UserProfile?>,
-    unlockTarget: MutableState<UserProfile?>,
-    idx: Int,
-    profile: UserProfile,
-) {
-    NetflixProfileTile(
-        profile = profile,
-        isEditMode = manageMode.value,
-        // Only the first tile gets the focus requester, so initial focus lands on index 0.
-        focusRequester = if (idx == 0) firstFocusRequester else null,
-        onSelect = {
-            // The mode is read at click time, not at composition time.
-            if (manageMode.value) {
-                editTarget.value = profile
-            } else if (profile.hasPin) {
-                // Profiles with a PIN open the unlock flow instead of being selected directly.
-                unlockTarget.value = profile
-            } else {
-                vm.selectProfile(profile) { onProfileSelected(profile) }
-            }
-        },
-    )
+// State accessors the picker's parts (ProfileItemContent, ProfileSelectionActions,
+// PinSavedConfirmReset) read and write the screen's states through.
+internal fun readManageMode(state: State<Boolean>): Boolean = state.value
+
+internal fun writeManageMode(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
-/** The "create profile" tile at the end of the picker row. */
-@Composable
-internal fun CreateNewProfileItem(onCreateNew: () -> Unit) = AddProfileTile(onCreateNew = onCreateNew)
+internal fun setEditTarget(state: MutableState<UserProfile?>, profile: UserProfile?) {
+    state.value = profile
+}
+
+internal fun setUnlockTarget(state: MutableState<UserProfile?>, profile: UserProfile?) {
+    state.value = profile
+}
+
+internal fun setPinSavedConfirm(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+internal fun readVpnActive(state: State<Boolean>): Boolean = state.value
 
 /** A profile tile: the avatar on its character colours, a lock when PIN-protected, the name below. */
 @Composable

@@ -24,8 +24,7 @@ class WatchHistoryCompactItemContent(
         MovieCard(
             onClick = {},
             modifier = Modifier.aspectRatio(2f / 3f),
-            useFixedWidth = true,
-            imageContent = { PosterImage(movie = movie, modifier = Modifier.fillMaxSize()) },
+            image = { PosterImage(movie = movie, modifier = Modifier.fillMaxSize()) },
         )
     }
 }
