@@ -90,6 +90,9 @@ class BackendStub(seedFile: File = defaultSeedFile()) {
     /** Number of requests served per "METHOD path" (path without query), for tests that check calls. */
     fun requestCounts(): Map<String, Int> = store.locked { store.requestLog.toMap() }
 
+    /** The usernames the IPTV panel (player_api.php) was called with, oldest first. */
+    fun panelUsers(): List<String> = store.locked { store.panelUsers.toList() }
+
     // ── HTTP plumbing ──
 
     private fun handle(ex: HttpExchange) {

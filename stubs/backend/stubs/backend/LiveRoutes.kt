@@ -138,6 +138,7 @@ internal fun liveRoutes(r: Router, s: Store) {
 
 private fun panel(req: Req, s: Store): Reply {
     val args = req.query + req.body.mapValues { (_, v) -> (v as? JsonPrimitive)?.content.orEmpty() }
+    s.panelUsers += args["username"].orEmpty()
     val line = s.lines.firstOrNull { it.username == args["username"] && it.password == args["password"] }
     val action = args["action"].orEmpty()
     val now = s.now()

@@ -170,6 +170,8 @@ internal class Store(seedFile: File) {
     fun randomHex(bytes: Int): String = ByteArray(bytes).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
 
     val requestLog = LinkedHashMap<String, Int>()
+    /** The usernames player_api.php was called with, oldest first. */
+    val panelUsers = ArrayList<String>()
 
     /** The small media files (beside the seed file, in media/). */
     val mediaDir = File(seedFile.absoluteFile.parentFile, "media")

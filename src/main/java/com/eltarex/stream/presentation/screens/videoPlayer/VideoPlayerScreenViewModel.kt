@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 class VideoPlayerScreenViewModel @Inject constructor(
@@ -84,7 +85,8 @@ class VideoPlayerScreenViewModel @Inject constructor(
         // Zero or negative positions and durations are ignored, so an unprepared player (duration
         // not yet known) never overwrites saved progress with nothing.
         if (durationMs <= 0 || positionMs <= 0) return
-        viewModelScope.launch {
+        // Not cancelled with the screen, so the save made on leaving the player still lands.
+        viewModelScope.launch(NonCancellable) {
             // A single-episode item counts as a movie, and episodeTotal stays null for it.
             val isSeries = details.episodes.size > 1
             val entity = Movie(

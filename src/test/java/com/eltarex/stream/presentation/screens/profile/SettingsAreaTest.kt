@@ -51,4 +51,18 @@ class SettingsAreaTest {
         app.launch()
         assertEquals("en", app.activity.resources.configuration.locales[0].language)
     }
+
+    /** J9: the line chosen in "Le mie linee" is the one live TV asks the panel with. */
+    @Test
+    fun chosenLineReachesLiveTv() = AppProbe(launch = false).use { app ->
+        app.backend.markPaid(MARIO)
+        app.launch().signIn()
+        app.waitForText("Chi sta guardando?")
+        app.settings().click("Le mie linee")
+        app.click("Linea ufficio"); app.waitForText("Ora stai usando")
+        app.launch().waitForText("Bimbi"); app.click("Bimbi")
+        app.waitForText("Inizia il tour"); app.click("✕"); app.settle()
+        app.click("Live TV"); app.pressKey(KeyEvent.KEYCODE_DPAD_RIGHT)
+        app.waitUntil(what = "a panel call as mario503") { app.backend.panelUsers().lastOrNull() == "mario503" }
+    }
 }
