@@ -412,14 +412,14 @@ private fun PillButton(label: String, selected: Boolean, onClick: () -> Unit) {
     }
 }
 
-/** One genre of the sidebar: focusing it selects it; [onClick] (OK or a tap) by default too. */
+/** One genre of the sidebar: focusing it selects it; [onClick] is for OK or a tap. */
 @Composable
 internal fun GenreItem(
     category: MovieCategory,
     selected: Boolean,
     onFocus: () -> Unit,
     modifier: Modifier = Modifier,
-    onClick: () -> Unit = onFocus,
+    onClick: () -> Unit,
 ) {
     Surface(
         onClick = onClick,

@@ -16,7 +16,7 @@ internal fun GenreSidebarItemContent(
     onGenreFocused: (MovieCategory) -> Unit,
     initialFocus: FocusRequester,
     focusIndexState: MutableState<Int>,
-    onGenreClick: (MovieCategory) -> Unit = onGenreFocused,
+    onGenreClick: (MovieCategory) -> Unit,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val category = items[index]
     val selected = category.id == selectedId
