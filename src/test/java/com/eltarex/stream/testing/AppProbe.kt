@@ -1,6 +1,7 @@
 package com.eltarex.stream.testing
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -27,6 +28,7 @@ import java.io.Closeable
 import java.io.File
 import java.lang.reflect.Modifier
 import java.time.Duration
+import kotlin.properties.ReadOnlyProperty
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -67,14 +69,20 @@ class AppProbe(launch: Boolean = true, private val activityClass: Class<out Acti
 
     /**
      * The app's `by preferencesDataStore(...)` delegates are static and would keep the DataStore (and
-     * its data) made for the first test's Application for the whole JVM: forget them.
+     * its data) made for the first test's Application for the whole JVM: each is made anew for this
+     * test's Application under the delegate's own lock, so a thread an earlier test's app left
+     * running can't slip in and make it for that app's (still active) file.
      */
     private fun forgetDataStores() {
         for (holder in dataStoreHolders) for (f in Class.forName(holder).declaredFields) {
             if (!Modifier.isStatic(f.modifiers)) continue
             f.isAccessible = true
             val delegate = f.get(null)?.takeIf { it.javaClass.simpleName == "PreferenceDataStoreSingletonDelegate" } ?: continue
-            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+            synchronized(delegate.javaClass.getDeclaredField("lock").apply { isAccessible = true }.get(delegate)) {
+                delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+                @Suppress("UNCHECKED_CAST")
+                (delegate as ReadOnlyProperty<Context, Any>).getValue(RuntimeEnvironment.getApplication(), AppProbe::backend)
+            }
         }
     }
 
@@ -258,7 +266,6 @@ class AppProbe(launch: Boolean = true, private val activityClass: Class<out Acti
         try {
             controller?.let { it.pause().stop().destroy() }
             idle()
-            forgetDataStores()
         } finally {
             backend.stop()
             System.clearProperty(BACKEND_URL)
