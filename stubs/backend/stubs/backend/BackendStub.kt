@@ -1,5 +1,6 @@
-// Stand-in for the backend API (api/...) and the IPTV panel (player_api.php): a small local HTTP
-// server for tests and the start command. It is not part of the app.
+// Stand-in for the backend API (api/...), the IPTV panel (player_api.php) and the DNS-over-HTTPS
+// resolvers (dns-query): a small local HTTP server for tests and the start command. It is not part
+// of the app.
 package stubs.backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -29,6 +30,7 @@ class BackendStub(seedFile: File = defaultSeedFile()) {
         liveRoutes(r, store)
         subtitleRoutes(r, store)
         fileRoutes(r, store)
+        dnsRoutes(r, store)
     }
     private var server: HttpServer? = null
     private var pool: ExecutorService? = null

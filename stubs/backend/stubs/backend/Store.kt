@@ -170,6 +170,8 @@ internal class Store(seedFile: File) {
     fun randomHex(bytes: Int): String = ByteArray(bytes).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
 
     val requestLog = LinkedHashMap<String, Int>()
+    /** Whether dns-query answers; a test turns it off to see the app fall back to the system resolver. */
+    var dohAvailable = true
     /** The usernames player_api.php was called with, oldest first. */
     val panelUsers = ArrayList<String>()
 

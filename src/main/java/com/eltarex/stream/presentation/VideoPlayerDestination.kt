@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import com.eltarex.stream.presentation.screens.Screens
+import com.eltarex.stream.presentation.screens.videoPlayer.EPISODE_PICKED
 import com.eltarex.stream.presentation.screens.videoPlayer.VideoPlayerScreenV2
 
 class VideoPlayerDestination(
@@ -23,6 +24,7 @@ class VideoPlayerDestination(
                     }
                 }
             },
+            episodePicked = navController.previousBackStackEntry?.savedStateHandle?.get<Boolean>(EPISODE_PICKED) == true,
             onVideoSelected = { videoId: String ->
                 navController.navigate(route = Screens.VideoPlayer.withArgs(videoId)) {
                     // Replacing the current player entry keeps one player on the stack, so back

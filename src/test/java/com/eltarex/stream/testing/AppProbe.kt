@@ -59,6 +59,7 @@ class AppProbe(launch: Boolean = true, private val activityClass: Class<out Acti
     init {
         System.setProperty(BACKEND_URL, backend.baseUrl)
         System.setProperty(NEWPIPE_HOST, backend.baseUrl)
+        System.setProperty(DOH_URL, "${backend.baseUrl}/dns-query")
         RuntimeEnvironment.setQualifiers(TV)
         // Animations off, as on a test device: the endless ones (brand backgrounds, shimmers) would
         // otherwise keep the main looper busy frame after frame.
@@ -270,6 +271,7 @@ class AppProbe(launch: Boolean = true, private val activityClass: Class<out Acti
             backend.stop()
             System.clearProperty(BACKEND_URL)
             System.clearProperty(NEWPIPE_HOST)
+            System.clearProperty(DOH_URL)
         }
     }
 
@@ -278,6 +280,7 @@ class AppProbe(launch: Boolean = true, private val activityClass: Class<out Acti
         const val TV = "w960dp-h540dp-land-television-mdpi"
         const val BACKEND_URL = "eltarex.backend.url"
         const val NEWPIPE_HOST = "newpipe.stub.host"
+        const val DOH_URL = "eltarex.doh.url"
         /** The seed's first account (stubs/backend/seed.json): profiles Mario (PIN 1234) and Bimbi. */
         const val MARIO = "mario@example.test"
         private const val STEP_MS = 20L

@@ -9,9 +9,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
 import com.eltarex.stream.data.entities.Movie
 import com.eltarex.stream.presentation.common.Error
 import com.eltarex.stream.presentation.common.Loading
+import com.eltarex.stream.presentation.screens.videoPlayer.EPISODE_PICKED
 
 /**
  * Details of the title whose id the route carries: a series (more than one episode) gets
@@ -33,6 +36,7 @@ fun MovieDetailsScreen(
     val isMarkedWatched by movieDetailsScreenViewModel.isMarkedWatched.collectAsStateWithLifecycle()
     val episodeProgresses by movieDetailsScreenViewModel.episodeProgresses.collectAsStateWithLifecycle()
     val seasons by movieDetailsScreenViewModel.seasons.collectAsStateWithLifecycle()
+    val entry = LocalViewModelStoreOwner.current as? NavBackStackEntry
 
     when (val s = uiState) {
         is MovieDetailsScreenUiState.Loading -> Loading(modifier = Modifier.fillMaxSize())
@@ -54,8 +58,9 @@ fun MovieDetailsScreen(
                     onToggleFavourite = { movieDetailsScreenViewModel.toggleFavourite(details) },
                     onEpisodeSelected = { index ->
                         // The repository points the title at the picked episode before the player
-                        // reads it.
+                        // reads it; Play (-1) picks none, and the player takes the saved episode.
                         movieDetailsScreenViewModel.selectEpisode(index)
+                        entry?.savedStateHandle?.set(EPISODE_PICKED, index >= 0)
                         goToMoviePlayer(details.id)
                     },
                     onSeasonSelected = movieDetailsScreenViewModel::selectSeason,

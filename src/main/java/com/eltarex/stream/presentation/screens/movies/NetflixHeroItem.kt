@@ -174,9 +174,10 @@ internal class NetflixSeriesHeroItem(
             },
             onPlayClick = remember(currentEpisodes, onEpisodeSelected) {
                 {
-                    // With no loaded episodes the watch button does nothing.
+                    // With no loaded episodes the watch button does nothing. It picks no episode (-1),
+                    // so the player goes on with the saved one.
                     if (currentEpisodes.isNotEmpty()) {
-                        onEpisodeSelected(currentEpisodes.first().index)
+                        onEpisodeSelected(-1)
                     }
                 }
             },

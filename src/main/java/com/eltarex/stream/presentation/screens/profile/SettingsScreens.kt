@@ -62,7 +62,7 @@ fun SettingsScreen(viewModel: SettingsViewModel = hiltViewModel()) {
                         color = if (r.success) SectionText else SectionRed,
                         fontSize = 14.sp,
                     )
-                    InfoRow(stringResource(R.string.settings_dns_result_hostname), r.hostname)
+                    InfoRow(stringResource(R.string.settings_dns_result_hostname), (listOf(r.hostname) + r.addresses).joinToString(" · "))
                     InfoRow(stringResource(R.string.settings_dns_result_provider_req), r.providerRequested.label)
                     InfoRow(stringResource(R.string.settings_dns_result_provider_act), r.providerActual.label)
                     InfoRow(stringResource(R.string.settings_dns_result_latency), "${r.latencyMs} ms")

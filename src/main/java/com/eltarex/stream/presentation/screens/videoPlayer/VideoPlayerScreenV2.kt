@@ -116,14 +116,19 @@ private const val NEXT_COUNTDOWN_SEC = 10
 
 private val SPEEDS = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f)
 
+/** Key, in the saved state of the screen that opened the player, of whether it picked the episode. */
+const val EPISODE_PICKED = "episodePicked"
+
 /**
  * The player (films, series and live channels) for the title in the navigation argument
- * `movieId`. [onVideoSelected] opens another title in its place (the next season).
+ * `movieId`. [onVideoSelected] opens another title in its place (the next season). With
+ * [episodePicked] a series plays the episode its details point at, else the saved one.
  */
 @Composable
 fun VideoPlayerScreenV2(
     onBackPressed: () -> Unit,
     onVideoSelected: (String) -> Unit,
+    episodePicked: Boolean = false,
     viewModel: VideoPlayerScreenViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -146,7 +151,7 @@ fun VideoPlayerScreenV2(
                 actions = listOf(stringResource(R.string.player_close) to onBackPressed),
             )
         }
-        is VideoPlayerScreenUiState.Done -> PlayerV2(s.movieDetails, viewModel, onBackPressed, onVideoSelected)
+        is VideoPlayerScreenUiState.Done -> PlayerV2(s.movieDetails, viewModel, onBackPressed, onVideoSelected, episodePicked)
     }
 }
 
@@ -162,6 +167,7 @@ private fun PlayerV2(
     viewModel: VideoPlayerScreenViewModel,
     onBackPressed: () -> Unit,
     onPlayMovie: (String) -> Unit,
+    episodePicked: Boolean,
 ) {
     val ctx = LocalContext.current
     val activity = remember(ctx) { ctx.findActivity() }
@@ -306,7 +312,9 @@ private fun PlayerV2(
             // The zapper's channel list also serves CH+/CH− while the zapper is closed.
             liveZapperVm.load(currentLiveStreamId.value)
         } else {
-            val idx = if (isSeries) viewModel.loadResumeEpisode(details.id).coerceIn(0, details.episodes.lastIndex) else 0
+            // An episode picked on the details plays (the repository pointed videoUri at it); else the saved one.
+            val picked = details.episodes.indexOfFirst { it.url == details.videoUri }.takeIf { episodePicked && it >= 0 }
+            val idx = if (isSeries) (picked ?: viewModel.loadResumeEpisode(details.id)).coerceIn(0, details.episodes.lastIndex) else 0
             currentEpisodeIndex.intValue = idx
             val ep = details.episodes.getOrNull(idx) ?: EpisodeStream(0, "", details.videoUri)
             currentVideoUri.value = ep.url

@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.eltarex.stream.testing.AppProbe
 import com.eltarex.stream.testing.AppProbe.Companion.MARIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +51,26 @@ class SettingsAreaTest {
         app.click("English")
         app.launch()
         assertEquals("en", app.activity.resources.configuration.locales[0].language)
+    }
+
+    /** J9/J29: the chosen DoH provider resolves the backend host to the stand-in; when DoH can't answer, the system resolver stands in. */
+    @Test
+    fun chosenDnsResolvesOrFallsBack() = AppProbe(launch = false).use { app ->
+        fun shown(label: String) = app.texts().let { it[it.indexOf(label) + 1] }
+        app.backend.markPaid(MARIO)
+        app.launch().signIn()
+        app.waitForText("Chi sta guardando?")
+        app.settings().click("Impostazioni")
+        app.click("Google 8.8.8.8"); app.settle() // the choice is stored
+        app.click("Avvia test")
+        app.waitForText("backend.videoapp.example · 127.0.0.1")
+        assertEquals("Google 8.8.8.8", shown("Provider attivo"))
+        assertTrue("DNS funzionante" in app.texts())
+        val s = app.backend.store
+        s.locked { s.dohAvailable = false }
+        app.click("Avvia test")
+        app.waitUntil(what = "the system resolver as the active provider") { "Nome host" in app.texts() && shown("Provider attivo") == "Sistema" }
+        assertEquals("Google 8.8.8.8", shown("Provider richiesto"))
     }
 
     /** J9: the line chosen in "Le mie linee" is the one live TV asks the panel with. */

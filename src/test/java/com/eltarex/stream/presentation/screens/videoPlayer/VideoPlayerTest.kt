@@ -101,6 +101,20 @@ class VideoPlayerTest {
         app.waitUntil { app.calls("GET /media/vod/202/e1.mp4") > 0 }
     }
 
+    /** J23: with the 2nd episode saved, Play goes on with it; the 1st picked on the details is the one that plays. */
+    @Test
+    fun pickedEpisodePlays() = AppProbe(launch = false).use { app ->
+        val s = app.backend.store
+        s.locked { s.personal(1, 12).progress[201] = Progress(201, 1_000, 3_120_000, 1, 3, s.now()) }
+        app.play("Vicolo Stretto - Stagione 1", tab = "Serie TV", genre = "Thriller")
+        app.waitForText("Caruggi")
+        assertEquals(0, app.calls("GET /media/vod/201/e1.mp4"))
+        app.pressKey(KEYCODE_BACK)
+        app.scrollTo("Il porto"); app.click("Il porto")
+        app.waitUntil { app.calls("GET /media/vod/201/e1.mp4") > 0 }
+        app.waitUntil(what = "the 1st episode's title on the player") { "Il porto" in app.texts() && "Caruggi" !in app.texts() }
+    }
+
     /** J25: in a series "Successivo" plays the following episode. */
     @Test
     fun seriesNextEpisode() = AppProbe(launch = false).use { app ->
@@ -134,9 +148,9 @@ class VideoPlayerTest {
         app.play("Piccoli Draghi")
         app.right(1); app.pressKey(KEYCODE_DPAD_CENTER)
         app.scrollTo("Sottotitoli AI"); app.click("Sottotitoli AI")
-        app.scrollTo("Español"); app.click("Español")
+        app.scrollTo("Português"); app.click("Português")
         app.scrollTo("DISPONIBILI"); app.waitForText("In coda")
-        app.waitUntil(60_000) { app.calls("GET /api/subtitles/file/104/es.vtt") > 0 }
+        app.waitUntil(60_000) { app.calls("GET /api/subtitles/file/104/pt.vtt") > 0 }
         app.scrollTo("Importa"); app.click("Importa")
         app.click("English"); app.click("Piccoli.Draghi.2022.1080p.WEB")
         app.waitUntil { app.calls("GET /api/subtitles/file/104/en.vtt") > 0 }
