@@ -294,6 +294,8 @@ class HomeScreeViewModel @Inject constructor(
                         }
                 }
             }
+            // The world trending list then replaces the featured series, and is refreshed from then on.
+            refreshTrendingLoop(viewModelScope)
         }
     }
 

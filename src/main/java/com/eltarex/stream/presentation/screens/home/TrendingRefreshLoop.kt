@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Loops until the scope is cancelled; a failed fetch keeps the previous list and still waits the
  * full interval before retrying.
  */
-private fun HomeScreeViewModel.refreshTrendingLoop(scope: CoroutineScope) {
+internal fun HomeScreeViewModel.refreshTrendingLoop(scope: CoroutineScope) {
     scope.launch {
         while (isActive) {
             try {

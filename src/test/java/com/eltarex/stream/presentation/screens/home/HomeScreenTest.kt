@@ -1,6 +1,7 @@
 package com.eltarex.stream.presentation.screens.home
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.eltarex.stream.testing.AppProbe
@@ -61,6 +62,23 @@ class HomeScreenTest {
         listOf("Ombre su Napoli", "Famiglia Allegri", "Cuochi in Fuga").forEach { app.scrollTo(it) }
         app.click("Cuochi in Fuga")
         app.waitForText("Un topolino chef", 30_000)
+    }
+
+    /** J12: the world Top 10 is fetched and its row shows the trending answer, in its order (not the featured series). */
+    @Test
+    fun worldTop10ShowsTrending() = AppProbe(launch = false).use { app ->
+        app.home().waitForText("Un giovane spadaccino", 60_000)
+        app.waitUntil { app.backend.requestCounts()["GET /api/vod/trending"] != null }
+        app.scrollTo("Top 10 nel mondo")
+        // The posters' names in the first horizontal list after the row's title, in tree order.
+        fun tree(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { tree(it) }
+        fun shown(n: SemanticsNode) = tree(n).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        fun row(): List<String> {
+            val all = app.nodes().filter { it.parent == null }.flatMap { tree(it) }
+            val title = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Top 10 nel mondo" } }
+            return all.drop(title + 1).firstOrNull { SemanticsProperties.HorizontalScrollAxisRange in it.config }?.takeIf { title >= 0 }?.let(::shown).orEmpty()
+        }
+        app.waitUntil(what = "the trending titles in the row") { row().take(3) == listOf("Lama del Vento - Stagione 1", "La Notte dei Falchi", "Vicolo Stretto - Stagione 2") }
     }
 
     @Test
