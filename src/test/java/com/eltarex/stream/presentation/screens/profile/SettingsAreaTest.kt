@@ -15,7 +15,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SettingsAreaTest {
 
+    /** Signs mario in (paid) and opens the profile area's settings from the profile picker. */
     private fun AppProbe.settings() = apply {
+        backend.markPaid(MARIO)
+        launch().signIn()
+        waitForText("Chi sta guardando?")
         click("IMPOSTAZIONI")
         waitForText("mario@example.test")
     }
@@ -33,9 +37,6 @@ class SettingsAreaTest {
     /** J9: account from api/me, the active line, DNS choice turns the VPN badge off, DNS and speed tests, language. */
     @Test
     fun accountLinesDnsSpeedTestAndLanguage() = AppProbe(launch = false).use { app ->
-        app.backend.markPaid(MARIO)
-        app.launch().signIn()
-        app.waitForText("Chi sta guardando?")
         app.settings().waitForText("mario501", 30_000)
         app.click("Le mie linee")
         app.waitForText("Linea attiva")
@@ -57,9 +58,6 @@ class SettingsAreaTest {
     @Test
     fun chosenDnsResolvesOrFallsBack() = AppProbe(launch = false).use { app ->
         fun shown(label: String) = app.texts().let { it[it.indexOf(label) + 1] }
-        app.backend.markPaid(MARIO)
-        app.launch().signIn()
-        app.waitForText("Chi sta guardando?")
         app.settings().click("Impostazioni")
         app.click("Google 8.8.8.8"); app.settle() // the choice is stored
         app.click("Avvia test")
@@ -76,9 +74,6 @@ class SettingsAreaTest {
     /** J9: the line chosen in "Le mie linee" is the one live TV asks the panel with. */
     @Test
     fun chosenLineReachesLiveTv() = AppProbe(launch = false).use { app ->
-        app.backend.markPaid(MARIO)
-        app.launch().signIn()
-        app.waitForText("Chi sta guardando?")
         app.settings().click("Le mie linee")
         app.click("Linea ufficio"); app.waitForText("Ora stai usando")
         app.launch().waitForText("Bimbi"); app.click("Bimbi")
