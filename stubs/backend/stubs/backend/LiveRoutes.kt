@@ -74,7 +74,7 @@ internal fun liveRoutes(r: Router, s: Store) {
             put("username", line.username)
             put("password", line.password)
             put("server_url", req.baseUrl)
-            put("base_url_resolved", req.baseUrl)
+            if (s.sendsResolvedBase) put("base_url_resolved", req.baseUrl)
             req.lineJson(line).forEach { (k, v) -> if (k != "username") put(k, v) }
         })
     }

@@ -172,6 +172,8 @@ internal class Store(seedFile: File) {
     val requestLog = LinkedHashMap<String, Int>()
     /** Whether dns-query answers; a test turns it off to see the app fall back to the system resolver. */
     var dohAvailable = true
+    /** Whether api/live/me also sends base_url_resolved; without it the app builds the panel's base from server_url. */
+    var sendsResolvedBase = true
     /** The usernames player_api.php was called with, oldest first. */
     val panelUsers = ArrayList<String>()
 

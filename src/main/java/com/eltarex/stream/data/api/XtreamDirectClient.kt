@@ -225,7 +225,10 @@ class XtreamDirectClient @Inject constructor(
         // as "/player_api.php".
         val raw = creds.serverUrl ?: return ""
         val host = try {
-            URI(raw).host ?: raw
+            val uri = URI(raw)
+            val port = if (uri.host != null && uri.port != -1) ":${uri.port}" else ""
+            val scheme = if (uri.host != null) uri.scheme ?: "http" else "http"
+            return "$scheme://${uri.host ?: raw}$port"
         } catch (_: Throwable) {
             raw
         }

@@ -35,6 +35,18 @@ class LiveTvTest {
         app.waitUntil { app.texts().any { it == "Cartoni del mattino" || it == "Cucina con Nonna" } }
     }
 
+    /** J27: with only the panel's server_url, whose port isn't the default, the channels load from that panel. */
+    @Test
+    fun channelsLoadFromServerUrlWithPort() = AppProbe(launch = false).use { app ->
+        app.backend.store.locked { app.backend.store.sendsResolvedBase = false }
+        app.backend.markPaid(MARIO)
+        app.launch().signIn()
+        app.waitForText("Bimbi"); app.click("Bimbi")
+        app.waitForText("Inizia il tour"); app.click("✕"); app.settle()
+        app.click("Live TV"); app.pressKey(KEYCODE_DPAD_RIGHT)
+        app.waitForText("Canale Uno")
+    }
+
     /** J27: an account without an IPTV line gets the no-IPTV state. */
     @Test
     fun noIptvLine() = AppProbe(launch = false).use { app ->
