@@ -1,8 +1,8 @@
 package com.eltarex.stream.presentation.common
 
+import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.LinearEasing
-import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -24,6 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Slideshow de fondo que muestra un backdrop a la vez y pasa al siguiente cada 12 s, en loop.
@@ -76,22 +77,26 @@ fun CinematicBackdropSlideshow(
             val dto = backdrops[currentIdx % backdrops.size]
 
             // Escala Ken Burns y opacidad de la imagen actual.
-            val kenBurns by animateFloatAsState(
-                targetValue = 1.05f,
-                animationSpec = tween(
-                    durationMillis = 13_000,
-                    easing = CubicBezierEasing(0.32f, 0.72f, 0f, 1f)
-                ),
-                label = "kenburns-${dto.id}"
-            )
-            val fade by animateFloatAsState(
-                targetValue = 1f,
-                animationSpec = tween(
-                    durationMillis = 2_500,
-                    easing = LinearEasing
-                ),
-                label = "fade-${dto.id}"
-            )
+            val kenBurns = remember(dto.id) { Animatable(1f) }
+            val fade = remember(dto.id) { Animatable(0f) }
+            LaunchedEffect(dto.id) {
+                launch {
+                    kenBurns.animateTo(
+                        targetValue = 1.05f,
+                        animationSpec = tween(
+                            durationMillis = 13_000,
+                            easing = CubicBezierEasing(0.32f, 0.72f, 0f, 1f)
+                        )
+                    )
+                }
+                fade.animateTo(
+                    targetValue = 1f,
+                    animationSpec = tween(
+                        durationMillis = 2_500,
+                        easing = LinearEasing
+                    )
+                )
+            }
 
             val context = LocalContext.current
             // Coil's own crossfade is turned off, so the image's opacity comes only from the alpha
@@ -107,9 +112,9 @@ fun CinematicBackdropSlideshow(
                     .graphicsLayer {
                         // These values are read inside the graphicsLayer block, so animation
                         // changes are applied during drawing instead of recomposing the image.
-                        alpha = fade
-                        scaleX = kenBurns
-                        scaleY = kenBurns
+                        alpha = fade.value
+                        scaleX = kenBurns.value
+                        scaleY = kenBurns.value
                     },
                 contentScale = ContentScale.Crop
             )
