@@ -142,9 +142,9 @@ fun NotificationsDialog(
         ) {
             // 78% of the width, kept between 420dp and 920dp. On a 960dp-wide screen: 748.8dp.
             val sheetWidth = (maxWidth * 0.78f).coerceIn(420.dp, 920.dp)
-            // The upper bound keeps 24dp of margin. On a screen under 404dp tall, 380dp is above
-            // that bound, and coerceIn throws when min exceeds max.
-            val sheetHeight = (maxHeight * 0.86f).coerceIn(380.dp, maxHeight - 24.dp)
+            // The upper bound keeps 24dp of margin. On a screen under 404dp tall, the 380dp lower
+            // bound drops to that upper bound, so the sheet takes the height left.
+            val sheetHeight = (maxHeight * 0.86f).coerceIn(minOf(380.dp, maxHeight - 24.dp), maxHeight - 24.dp)
 
             Box(
                 modifier = Modifier

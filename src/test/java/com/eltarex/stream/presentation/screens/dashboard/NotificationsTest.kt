@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +40,14 @@ class NotificationsTest {
         app.waitForText("Arrivata sul dispositivo")
         app.click("Nuova stagione!") // mugiwara://movie/202
         app.waitForText("Nei vicoli di Genova")
+    }
+
+    /** J11: on a window under 404dp tall, such as a phone in landscape, the centre opens in the height left. */
+    @Test
+    fun centreOpensOnShortWindow(): Unit = AppProbe(launch = false).use { app ->
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp")
+        app.home()
+        app.click("Notifiche")
+        app.waitForText("Manutenzione")
     }
 }
