@@ -29,6 +29,7 @@ class CategoriesScreenViewModel @Inject constructor(
 
     private var pageJob: Job? = null
     private var currentMode: BrowseMode? = null
+    private var categoriesJob: Job? = null
 
     /** Loads the categories for [mode] (an empty list if the call fails) and preselects
      *  [initialCategoryId] when present, else the first. */
@@ -38,13 +39,16 @@ class CategoriesScreenViewModel @Inject constructor(
         if (mode == currentMode) return
         currentMode = mode
         pageJob?.cancel()
+        categoriesJob?.cancel()
         _state.value = BrowseUiState()
-        viewModelScope.launch {
+        categoriesJob = viewModelScope.launch {
             // Only TV passes a type to the category query, while page fetches use the mode's
             // tmdbType for every mode.
             val tmdbType = if (mode == BrowseMode.TV) mode.tmdbType else null
             val (all, layout) = runCatching { repository.getMovieCategories(tmdbType).first() }
                 .getOrElse { emptyList<MovieCategory>() to BrowseLayout() }
+            // runCatching also catches the cancel of a replaced mode's job, so check the mode.
+            if (mode != currentMode) return@launch
             // If the mode filter leaves nothing, fall back to a looser name-based filter.
             var cats = filterForMode(all, mode)
             // The fallback keeps the name rules but drops the movie and series count checks, so
