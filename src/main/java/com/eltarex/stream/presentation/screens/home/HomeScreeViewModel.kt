@@ -88,7 +88,9 @@ class HomeScreeViewModel @Inject constructor(
         refreshTick
             .flatMapLatest {
                 flow {
-                    emit(HomeScreenUiState.Loading)
+                    if (lastFeatured.isEmpty() && lastRecent.isEmpty() && lastSections.isEmpty()) {
+                        emit(HomeScreenUiState.Loading)
+                    }
                     try {
                         // 1) PRELOAD immagini featured in IO (non committiamo alla UI finché non sono pronte)
                         val featuredPreload = withContext(Dispatchers.IO) {

@@ -79,8 +79,8 @@ fun HomeScreen(
     val liveChannels by homeScreeViewModel.liveChannels.collectAsStateWithLifecycle()
     val showWelcomePopup by homeScreeViewModel.shouldShowWelcomePopup.collectAsStateWithLifecycle()
 
-    // The view model passes through Loading on every periodic refresh; the last loaded home stays
-    // on screen meanwhile, so the rows and the focus are not thrown away every 15 s.
+    // The view model passes through Loading on a periodic refresh while nothing has loaded yet; the
+    // last home (empty rows) stays on screen meanwhile, so it doesn't turn to a skeleton every 15 s.
     var lastReady by remember { mutableStateOf<HomeScreenUiState.Ready?>(null) }
     val ready = (uiState as? HomeScreenUiState.Ready) ?: lastReady
     SideEffect { lastReady = ready }
