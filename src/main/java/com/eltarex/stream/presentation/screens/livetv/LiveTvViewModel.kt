@@ -167,13 +167,14 @@ class LiveTvViewModel @Inject constructor(
                     // If the state is no longer Ready, because retry() reset it to Loading or
                     // NoIptv, the result is dropped instead of rebuilding a stale Ready.
                     val s = _uiState.value as? LiveTvUiState.Ready ?: return@launch
+                    if (s.selectedCategory?.categoryId != category.categoryId) return@launch
                     _uiState.value = s.copy(channels = emptyList(), isLoadingChannels = false)
                 }
                 .onSuccess { chans ->
                     val s = _uiState.value as? LiveTvUiState.Ready ?: return@launch
-                    // This is not tied to the selected category. If two loads overlap, the one
-                    // that finishes last wins, even when it belongs to a category the user already
-                    // left.
+                    // The result is applied only if its category is still the selected one, so a
+                    // load for a category the user already left is dropped.
+                    if (s.selectedCategory?.categoryId != category.categoryId) return@launch
                     _uiState.value = s.copy(channels = chans, isLoadingChannels = false)
                 }
         }
