@@ -132,9 +132,9 @@ fun IptvCodeLoginScreen(
     }
 
     BoxWithConstraints(Modifier.fillMaxSize()) {
-        // The width is read from constraints, so the 800 threshold is in pixels, not dp. A TV is
+        // The width is read as maxWidth, so the 800 threshold is in dp, not pixels. A TV is
         // never compact, whatever its width.
-        val compact = !isTv && constraints.maxWidth < 800
+        val compact = !isTv && maxWidth < 800.dp
         // This copies the layout choice into state after each composition. The hardware-key
         // collector reads it there, so it follows layout changes without restarting.
         SideEffect { isCompact.value = compact }
