@@ -24,9 +24,13 @@ class MoodCinemaViewModel @Inject constructor(
     private val _state = MutableStateFlow(MoodCinemaState())
     val state: StateFlow<MoodCinemaState> = _state.asStateFlow()
 
+    // Id of the latest mood request; responses from older requests are dropped.
+    private var requestId = 0
+
     fun queryMood(mood: String) {
         // A blank or whitespace-only mood is ignored and leaves the state unchanged.
         if (mood.isBlank()) return
+        val id = ++requestId
         // Clear the old results and error before the request, so the screen shows only loading
         // while it runs.
         _state.value = _state.value.copy(
@@ -36,6 +40,7 @@ class MoodCinemaViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching { api.moodRecommend(MoodRequest(mood)) }
                 .onSuccess { resp ->
+                    if (id != requestId) return@onSuccess
                     _state.value = MoodCinemaState(
                         loading = false,
                         loadingReasons = resp.data.isNotEmpty(),
@@ -48,7 +53,7 @@ class MoodCinemaViewModel @Inject constructor(
                         fetchReasonsParallel(mood, resp.data.map { it.id })
                     }
                 }
-                .onFailure { _state.value = _state.value.copy(loading = false, error = "Errore: ${it.message?.take(80)}") }
+                .onFailure { if (id == requestId) _state.value = _state.value.copy(loading = false, error = "Errore: ${it.message?.take(80)}") }
         }
     }
 
@@ -56,6 +61,7 @@ class MoodCinemaViewModel @Inject constructor(
      * This is a separate launch, so results appear before their reasons arrive.
      */
     private fun fetchReasonsParallel(mood: String, vodIds: List<Long>) {
+        val request = requestId
         viewModelScope.launch {
             val deferred = vodIds.map { id ->
                 async {
@@ -66,6 +72,7 @@ class MoodCinemaViewModel @Inject constructor(
             }
             // Results whose explain call failed get no entry here and keep their current reason.
             val reasons = deferred.awaitAll().filterNotNull().associate { it.vodItemId to it.reason }
+            if (request != requestId) return@launch
             
             // Read the state only after every call has finished, and match reasons to results by
             // id.
