@@ -74,9 +74,9 @@ fun CreateProfileWizardScreen(
     vm: CreateProfileViewModel = hiltViewModel(),
 ) {
     var step by rememberSaveable { mutableStateOf(0) }
-    val name = remember { mutableStateOf(vm.consumeSuggestedName().orEmpty()) }
-    val avatarId = remember { mutableStateOf(EltarexProfile.DEFAULT.id) }
-    val genres = remember { mutableStateOf(emptySet<String>()) }
+    val name = rememberSaveable { mutableStateOf(vm.consumeSuggestedName().orEmpty()) }
+    val avatarId = rememberSaveable { mutableStateOf(EltarexProfile.DEFAULT.id) }
+    val genres = rememberSaveable { mutableStateOf(emptySet<String>()) }
     var saving by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
 
