@@ -135,6 +135,7 @@ fun SearchScreen(
         movieList = movies,
         searchMovies = model::query,
         onMovieClick = onMovieClick,
+        state = listState,
         isSearching = searchState is SearchState.Searching,
         history = history,
         onClearHistory = model::clearHistory,
