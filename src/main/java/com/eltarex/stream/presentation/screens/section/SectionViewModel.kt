@@ -60,6 +60,7 @@ class SectionViewModel @Inject constructor(
 
             // Destructures the result into three parts in the order recent, category rows, sections.
             val (recent, categoryRows, sections) = repository.getSection(slug)
+            if (slug != currentSlug) return@launch
 
             val sectionTitle = when (slug) {
                 "movies" -> "Film"
