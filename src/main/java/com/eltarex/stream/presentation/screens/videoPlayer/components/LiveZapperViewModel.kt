@@ -45,6 +45,7 @@ class LiveZapperViewModel @Inject constructor(
     @Volatile
     private var creds: MyIptvCredsDto? = null
     private var loaded = false
+    private var channelsRequest = 0
 
     /**
      * Load lần đầu (chỉ 1 lần): creds → categories → tự chọn category
@@ -86,11 +87,13 @@ class LiveZapperViewModel @Inject constructor(
         _selectedCategoryId.value = categoryId
         val c = creds ?: return
         _loadingChannels.value = true
+        val request = ++channelsRequest
         // Clearing the list before the fetch stops the rail from showing the previous category's
         // channels while loading; a failed fetch leaves it empty.
         _channels.value = emptyList()
         viewModelScope.launch {
             val list = runCatching { xtream.channels(c, categoryId) }.getOrDefault(emptyList())
+            if (request != channelsRequest) return@launch
             _channels.value = list
             _loadingChannels.value = false
         }
