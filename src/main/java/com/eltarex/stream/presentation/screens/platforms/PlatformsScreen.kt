@@ -271,12 +271,12 @@ internal fun CompactBrandCard(dto: PlatformDto, onClick: () -> Unit, modifier: M
                     modifier = Modifier.fillMaxSize().padding(horizontal = 22.dp, vertical = 16.dp),
                 ) {
                     // This text is the fallback content passed to BrandLogoImage. Its colour
-                    // follows the slug's tone, so it is white on dark brand backgrounds and black
-                    // otherwise, unlike the always-white overlay.
+                    // follows the slug's tone, as the home card's wordmark does: black for a dark
+                    // logo tone, whose surface is light, and white on the other, dark cards.
                     Text(
                         text = dto.name,
                         style = MaterialTheme.typography.titleMedium.copy(
-                            color = if (isDarkBg) Color.White else Color.Black,
+                            color = if (isDarkBg) Color.Black else Color.White,
                             fontWeight = FontWeight.Bold,
                         ),
                     )
@@ -378,7 +378,7 @@ internal fun BigBrandCard(platform: PlatformDto, modifier: Modifier = Modifier, 
                     Text(
                         text = platform.name,
                         style = MaterialTheme.typography.titleLarge.copy(
-                            color = if (isDarkBg) Color.White else Color.Black,
+                            color = if (isDarkBg) Color.Black else Color.White,
                             fontWeight = FontWeight.Bold,
                         ),
                     )
