@@ -9,20 +9,20 @@ import com.eltarex.stream.data.entities.UserProfile
  * forwards every captured value to dashboardLazyListContent in declaration order.
  */
 internal class DashboardLazyListContent(
-    private val items: List<Any>,
-    private val flag: Boolean,
-    private val onFirst: () -> Unit,
-    private val onSecond: () -> Unit,
-    private val index: Int,
-    private val dto: UserDto?,
-    private val profile: EltarexProfile?,
-    private val userProfile: UserProfile?,
-    private val onThird: () -> Unit
+    private val entries: List<Any>,
+    private val isSearch: Boolean,
+    private val onSearchClick: () -> Unit,
+    private val onChangeProfileClick: () -> Unit,
+    private val notificationsUnreadCount: Int,
+    private val currentUser: UserDto?,
+    private val activeProfile: EltarexProfile?,
+    private val activeUserProfile: UserProfile?,
+    private val onNotificationsClick: () -> Unit
 ) : (androidx.compose.foundation.lazy.LazyListScope) -> Unit {
     /**
      * Argument order must match dashboardLazyListContent's parameters; the scope goes last.
      */
     override fun invoke(p1: androidx.compose.foundation.lazy.LazyListScope) {
-        dashboardLazyListContent(items, flag, onFirst, onSecond, index, dto, profile, userProfile, onThird, p1)
+        dashboardLazyListContent(entries, isSearch, onSearchClick, onChangeProfileClick, notificationsUnreadCount, currentUser, activeProfile, activeUserProfile, onNotificationsClick, p1)
     }
 }
