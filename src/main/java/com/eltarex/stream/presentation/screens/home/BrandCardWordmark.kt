@@ -15,14 +15,14 @@ import com.eltarex.stream.presentation.theme.BebasNeue
  * card background.
  */
 @Composable
-internal fun BrandCardWordmark(platform: PlatformDto, isDarkBg: Boolean) {
-    // The card background is assumed to be light when isDarkBg is true, so true picks black text
+internal fun BrandCardWordmark(platform: PlatformDto, isDarkLogo: Boolean) {
+    // The card background is assumed to be light when isDarkLogo is true, so true picks black text
     // and false picks white; the name is passed raw to wordmarkSize, so sizing follows the name's
     // original length and casing rather than the upper-cased text.
     Text(
         text = platform.name.uppercase(),
         style = MaterialTheme.typography.headlineMedium.copy(
-            color = if (isDarkBg) Color.Black else Color.White,
+            color = if (isDarkLogo) Color.Black else Color.White,
             fontSize = wordmarkSize(platform.name).sp,
             fontWeight = FontWeight.Black,
             fontFamily = BebasNeue,

@@ -211,7 +211,7 @@ fun BrandCard(
     }.getOrDefault(Color(0xFF1A1A1A))
     // The slug's tone decides which fallback logo style is used when neither the local drawable
     // nor the remote logo can be shown.
-    val isDarkBg = BrandPalette.tone(platform.slug) == BrandLogoTone.DARK
+    val isDarkLogo = BrandPalette.tone(platform.slug) == BrandLogoTone.DARK
     val counterTextColor = Color.White
 
     // Outer size is 244×139 dp, minus 2 dp padding per side, giving a 240×135 dp surface, which is
@@ -310,7 +310,7 @@ fun BrandCard(
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(horizontal = 28.dp, vertical = 22.dp),
-                        fallback = { BrandCardWordmark(platform, isDarkBg) }
+                        fallback = { BrandCardWordmark(platform, isDarkLogo) }
                     )
                 }
 

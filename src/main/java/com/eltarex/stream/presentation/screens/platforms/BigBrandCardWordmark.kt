@@ -11,10 +11,10 @@ import com.eltarex.stream.presentation.screens.home.wordmarkSize
 import com.eltarex.stream.presentation.theme.BebasNeue
 
 /** Upper-case Bebas Neue wordmark, letter-spaced and sized from [wordmarkSize] plus 18sp;
- *  black when [isDarkBg] is set, white otherwise. */
+ *  black when [isDarkLogo] is set, white otherwise. */
 internal class BigBrandCardWordmark(
     private val platform: PlatformDto,
-    private val isDarkBg: Boolean,
+    private val isDarkLogo: Boolean,
 ) {
     /**
      * It reads MaterialTheme.typography, so it must be invoked inside the theme that supplies
@@ -27,7 +27,7 @@ internal class BigBrandCardWordmark(
         Text(
             text = platform.name.uppercase(),
             style = MaterialTheme.typography.displaySmall.copy(
-                color = if (isDarkBg) Color.Black else Color.White,
+                color = if (isDarkLogo) Color.Black else Color.White,
                 fontSize = (wordmarkSize(platform.name) + 18).sp,
                 fontWeight = FontWeight.Black,
                 fontFamily = BebasNeue,

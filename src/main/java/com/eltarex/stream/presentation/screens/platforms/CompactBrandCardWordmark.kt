@@ -12,16 +12,16 @@ import com.eltarex.stream.presentation.theme.BebasNeue
 /** A short logotype for the grid (Bebas Neue, letter-spaced, adaptive to the background). */
 internal class CompactBrandCardWordmark(
     private val platform: PlatformDto,
-    private val isDarkBg: Boolean,
+    private val isDarkLogo: Boolean,
 ) {
     @Composable
     operator fun invoke() {
-        // isDarkBg means the background is dark, and the text colour then chooses black rather
-        // than white.
+        // isDarkLogo means the logo's tone is dark, whose card surface is light, so the text colour
+        // then chooses black rather than white.
         Text(
             text = platform.name.uppercase(),
             style = MaterialTheme.typography.displaySmall.copy(
-                color = if (isDarkBg) Color.Black else Color.White,
+                color = if (isDarkLogo) Color.Black else Color.White,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Black,
                 fontFamily = BebasNeue,

@@ -209,7 +209,7 @@ internal fun CompactBrandCard(dto: PlatformDto, onClick: () -> Unit, modifier: M
     val brandColor = try { Color(android.graphics.Color.parseColor(dto.color)) } catch (e: Throwable) { Color(0xFF1A1A1A) }
     // Tone comes from the slug, not from the parsed colour. A platform with a bad colour string
     // still gets its own text contrast.
-    val isDarkBg = BrandPalette.tone(dto.slug) == BrandLogoTone.DARK // tono per slug
+    val isDarkLogo = BrandPalette.tone(dto.slug) == BrandLogoTone.DARK // tono per slug
 
     // The outer Box draws a faint 6% brand tint and a hairline frame 2 dp outside the Surface, so
     // the frame stays behind the clickable area.
@@ -276,7 +276,7 @@ internal fun CompactBrandCard(dto: PlatformDto, onClick: () -> Unit, modifier: M
                     Text(
                         text = dto.name,
                         style = MaterialTheme.typography.titleMedium.copy(
-                            color = if (isDarkBg) Color.Black else Color.White,
+                            color = if (isDarkLogo) Color.Black else Color.White,
                             fontWeight = FontWeight.Bold,
                         ),
                     )
@@ -311,7 +311,7 @@ internal fun BigBrandCard(platform: PlatformDto, modifier: Modifier = Modifier, 
     // Same fallback as the compact card: an unparseable colour becomes dark grey. The focus border
     // and glow are both derived from this value.
     val brandColor = try { Color(android.graphics.Color.parseColor(platform.color)) } catch (e: Throwable) { Color(0xFF1A1A1A) }
-    val isDarkBg = BrandPalette.tone(platform.slug) == BrandLogoTone.DARK // tono per slug
+    val isDarkLogo = BrandPalette.tone(platform.slug) == BrandLogoTone.DARK // tono per slug
 
     Box(
         modifier = modifier
@@ -378,7 +378,7 @@ internal fun BigBrandCard(platform: PlatformDto, modifier: Modifier = Modifier, 
                     Text(
                         text = platform.name,
                         style = MaterialTheme.typography.titleLarge.copy(
-                            color = if (isDarkBg) Color.Black else Color.White,
+                            color = if (isDarkLogo) Color.Black else Color.White,
                             fontWeight = FontWeight.Bold,
                         ),
                     )
