@@ -11,12 +11,10 @@ class BrowsePosterRowItemLambda(
     private val onMovieFocused: ((Movie) -> Unit)?,
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope, p2: Int) {
-        val movie = items[p2]
-        val direction = ItemDirection.Vertical
-        val audioLabel = movie.audioLabel
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val movie = items[index]
         // Cards here are always vertical, with false in the slots the immersive list fills with
         // showItemTitle and showIndexOverImage.
-        MoviesRowItem(p2, movie, onMovieSelected, false, false, Modifier, direction, onMovieFocused ?: {}, audioLabel)
+        MoviesRowItem(index, movie, onMovieSelected, false, false, Modifier, ItemDirection.Vertical, onMovieFocused ?: {}, movie.audioLabel)
     }
 }

@@ -21,23 +21,22 @@ class ImmersiveListItemLambda(
     private val onMovieFocused: ((Movie) -> Unit)?,
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope, p2: Int) {
-        val movie = items[p2]
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val movie = items[index]
         // Only the card at index 0 gets firstItem, so requesting that FocusRequester lands on the
         // first card.
-        val modifier = if (p2 == 0) Modifier.focusRequester(firstItem) else Modifier
+        val modifier = if (index == 0) Modifier.focusRequester(firstItem) else Modifier
         // The weight comes from the enclosing ColumnScope, so thisColumn must be the column that
         // holds this row.
-        val modifier1 = thisColumn.run { modifier.weight(1f) }
-        val audioLabel = movie.audioLabel
+        val weightedModifier = thisColumn.run { modifier.weight(1f) }
         // Rebuilt only when lazyRow or onMovieSelected changes, so recompositions keep the same
         // callback instance.
-        val function: (Movie) -> Unit = remember(lazyRow, onMovieSelected) {
+        val onSelected: (Movie) -> Unit = remember(lazyRow, onMovieSelected) {
             ImmersiveListMovieSelected(lazyRow, onMovieSelected)
         }
         MoviesRowItem(
-            p2, movie, function, showItemTitle, showIndexOverImage,
-            modifier1, itemDirection, onMovieFocused ?: {}, audioLabel
+            index, movie, onSelected, showItemTitle, showIndexOverImage,
+            weightedModifier, itemDirection, onMovieFocused ?: {}, movie.audioLabel
         )
     }
 }
