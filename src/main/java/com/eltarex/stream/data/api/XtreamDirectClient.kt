@@ -224,15 +224,14 @@ class XtreamDirectClient @Inject constructor(
         // With no server URL the base is empty, so the URLs built from it are relative paths such
         // as "/player_api.php".
         val raw = creds.serverUrl ?: return ""
-        val host = try {
+        return try {
             val uri = URI(raw)
-            val port = if (uri.host != null && uri.port != -1) ":${uri.port}" else ""
-            val scheme = if (uri.host != null) uri.scheme ?: "http" else "http"
-            return "$scheme://${uri.host ?: raw}$port"
+            val host = uri.host ?: return "http://$raw"
+            val port = if (uri.port != -1) ":${uri.port}" else ""
+            "${uri.scheme ?: "http"}://$host$port"
         } catch (_: Throwable) {
-            raw
+            "http://$raw"
         }
-        return "http://$host"
     }
 
     private fun playerApiUrl(creds: MyIptvCredsDto): String {
