@@ -15,14 +15,19 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 class LiveTvTest {
 
+    /** Signs [email] in (paid), picks [profile], closes the welcome popup and opens Live TV. */
+    private fun AppProbe.openLiveTv(email: String = MARIO, password: String = "mario-pass-1", profile: String = "Bimbi") {
+        backend.markPaid(email)
+        launch().signIn(email, password)
+        waitForText(profile); click(profile)
+        waitForText("Inizia il tour"); click("✕"); settle()
+        click("Live TV")
+    }
+
     /** J27: the line's categories and channels; a channel plays; CH+ zaps; the zapper shows the EPG. */
     @Test
     fun channelsPlayAndZap() = AppProbe(launch = false).use { app ->
-        app.backend.markPaid(MARIO)
-        app.launch().signIn()
-        app.waitForText("Bimbi"); app.click("Bimbi")
-        app.waitForText("Inizia il tour"); app.click("✕"); app.settle()
-        app.click("Live TV"); app.settle(3000)
+        app.openLiveTv(); app.settle(3000)
         app.screenshot(java.io.File.createTempFile("live", ".png")) // the screen drawn once, as on a TV
         app.pressKey(KEYCODE_DPAD_RIGHT)
         app.waitForText("Sport"); app.waitForText("Canale Uno")
@@ -39,22 +44,14 @@ class LiveTvTest {
     @Test
     fun channelsLoadFromServerUrlWithPort() = AppProbe(launch = false).use { app ->
         app.backend.store.locked { app.backend.store.sendsResolvedBase = false }
-        app.backend.markPaid(MARIO)
-        app.launch().signIn()
-        app.waitForText("Bimbi"); app.click("Bimbi")
-        app.waitForText("Inizia il tour"); app.click("✕"); app.settle()
-        app.click("Live TV"); app.pressKey(KEYCODE_DPAD_RIGHT)
+        app.openLiveTv(); app.pressKey(KEYCODE_DPAD_RIGHT)
         app.waitForText("Canale Uno")
     }
 
     /** J27: an account without an IPTV line gets the no-IPTV state. */
     @Test
     fun noIptvLine() = AppProbe(launch = false).use { app ->
-        app.backend.markPaid("giulia@example.test")
-        app.launch().signIn("giulia@example.test", "giulia-pass-2")
-        app.waitForText("Giulia"); app.click("Giulia")
-        app.waitForText("Inizia il tour"); app.click("✕"); app.settle()
-        app.click("Live TV"); app.pressKey(KEYCODE_DPAD_RIGHT)
+        app.openLiveTv("giulia@example.test", "giulia-pass-2", "Giulia"); app.pressKey(KEYCODE_DPAD_RIGHT)
         app.waitForText("IPTV non disponibile")
     }
 }
