@@ -17,7 +17,11 @@ class LastClickedTracker @Inject constructor() {
     private val _lastClicked = MutableStateFlow<Map<String, String>>(emptyMap())
     val lastClicked: StateFlow<Map<String, String>> = _lastClicked.asStateFlow()
 
+    /** The screen key of the latest click, until that screen's row has given its card the focus back: only that row restores focus, and once, so other rows and later refreshes leave it. */
+    var focusKey: String? = null
+
     fun set(screenKey: String, movieId: String) {
+        focusKey = screenKey
         // Builds a new map instead of mutating, so StateFlow emits; a repeat key overwrites the
         // earlier movie ID.
         _lastClicked.value = _lastClicked.value + (screenKey to movieId)

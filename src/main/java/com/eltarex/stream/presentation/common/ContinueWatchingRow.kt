@@ -125,8 +125,9 @@ fun ContinueWatchingRow(
     val lastClickedFR = remember { FocusRequester() }
     val rowLazyState = rememberLazyListState()
 
-    // Keyed on both the id and the list, so the scroll and focus run again when either changes. An
-    // id no longer in the list leaves scroll and focus as they are.
+    // Keyed on both the id and the list, so the scroll runs again when either changes; the focus
+    // only while this row is the one clicked last (LastClickedTracker.focusKey). An id no longer in
+    // the list leaves scroll and focus as they are.
     LaunchedEffect(lastClickedId, movies) {
         val id = lastClickedId ?: return@LaunchedEffect
         val index = movies.indexOfFirst { it.id == id }
@@ -137,7 +138,7 @@ fun ContinueWatchingRow(
         delay(80)
         runCatching { rowLazyState.animateScrollToItem(index) }
         delay(120)
-        runCatching { lastClickedFR.requestFocus() }
+        if (tracker != null && tracker.focusKey == trackerKey) runCatching { lastClickedFR.requestFocus(); tracker.focusKey = null }
     }
 
     // focusGroup lets D-pad focus enter and leave the row as one unit.

@@ -167,10 +167,11 @@ fun MoviesRow(
                     // Scrolling first makes the target card get composed, so its requester is
                     // attached before requestFocus runs.
                     lazyListState.scrollToItem(index)
+                    // Only the row clicked last takes the focus back (LastClickedTracker.focusKey).
                     // requestFocus throws if the requester is not attached yet, for example before
                     // layout has placed the card. runCatching drops that case, so focus is only
-                    // restored when it can be.
-                    runCatching { lastClickedFocusRequester.requestFocus() }
+                    // restored, and the key only cleared, when it can be.
+                    if (tracker != null && tracker.focusKey == sectionKey) runCatching { lastClickedFocusRequester.requestFocus(); tracker.focusKey = null }
                 }
             }
 
