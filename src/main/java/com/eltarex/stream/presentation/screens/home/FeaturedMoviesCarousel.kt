@@ -406,15 +406,17 @@ private fun MobileHero(
         }
     }
 
-    // The settled-page collector below is started once. Reading index through this state lets it
-    // compare against the current selection without restarting the collection.
+    // The settled-page collector below is started once. Reading index and the callback through
+    // these states lets it compare against the current selection, and report to the callback of
+    // the current list, without restarting the collection.
     val latestIndex by rememberUpdatedState(index)
+    val latestOnUserSelect by rememberUpdatedState(onUserSelect)
     // Report swipes that settle on a page other than the selected index.
     LaunchedEffect(pagerState) {
         // settledPage also emits the initial page. That equals index, so no selection is reported
         // at start.
         snapshotFlow { pagerState.settledPage }.collect { page ->
-            if (page != latestIndex) onUserSelect(page)
+            if (page != latestIndex) latestOnUserSelect(page)
         }
     }
 
