@@ -142,6 +142,21 @@ class VideoPlayerTest {
         app.waitUntil { app.texts().count { it == "+0.25s" } == 2 } // the offset beside the "Ritarda" row's step
     }
 
+    /** J26: a series episode keeps its own offset: the next one's track loads unshifted. */
+    @Test
+    fun subtitleOffsetPerEpisode() = AppProbe(launch = false).use { app ->
+        app.play("Vicolo Stretto - Stagione 1", tab = "Serie TV", genre = "Thriller")
+        app.right(1); app.pressKey(KEYCODE_DPAD_CENTER)
+        app.waitForText("Italiano"); app.click("Italiano")
+        app.click("Ritarda"); app.waitForText("+0.25s")
+        app.pressKey(KEYCODE_BACK); app.pressKey(KEYCODE_BACK)
+        app.scrollTo("Caruggi"); app.click("Caruggi"); app.replay()
+        assertTrue(app.calls("GET /media/vod/201/e2.mp4") > 0)
+        app.right(1); app.pressKey(KEYCODE_DPAD_CENTER)
+        app.waitForText("Italiano"); app.click("Italiano")
+        app.waitForText("Sincronizzati") // the offset row at zero
+    }
+
     /** J26: a requested language shows queued, then is ready and loads; an online candidate imports; auto-sync answers. */
     @Test
     fun subtitleRequestImportAndSync() = AppProbe(launch = false).use { app ->

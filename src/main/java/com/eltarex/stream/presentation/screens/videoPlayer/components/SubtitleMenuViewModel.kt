@@ -74,7 +74,7 @@ class SubtitleMenuViewModel @Inject constructor(
     fun loadOffset(movieId: Long, lang: String) {
         currentLang = lang
         viewModelScope.launch {
-            _currentOffsetMs.value = offsetStore.get(movieId.toString(), lang)
+            _currentOffsetMs.value = offsetStore.get(offsetKey(movieId), lang)
         }
     }
 
@@ -91,11 +91,10 @@ class SubtitleMenuViewModel @Inject constructor(
         // URL emission follow asynchronously.
         _currentOffsetMs.value = newOffset
         viewModelScope.launch {
-            offsetStore.set(mid.toString(), lang, newOffset)
-            val baseUrl = "${subtitleHost()}/api/subtitles/file/$mid/$lang.vtt"
+            offsetStore.set(offsetKey(mid), lang, newOffset)
             // The query parameter is omitted at zero, so an unshifted track uses the plain file
             // URL.
-            val finalUrl = if (newOffset != 0) "$baseUrl?offset_ms=$newOffset" else baseUrl
+            val finalUrl = subtitleFileUrl(mid, lang, newOffset)
             // tryEmit never suspends. With no collector, up to 8 pairs are buffered, and beyond
             // that the emission is dropped rather than blocking.
             _subtitleReady.tryEmit(lang to finalUrl)
@@ -219,9 +218,8 @@ class SubtitleMenuViewModel @Inject constructor(
             // applied unshifted and the toast reads "already synchronized".
             val offsetMs = syncResult.getOrNull()?.offsetMs ?: 0
             _currentOffsetMs.value = offsetMs
-            offsetStore.set(mid.toString(), language, offsetMs)
-            val baseUrl = "${subtitleHost()}/api/subtitles/file/$mid/$language.vtt"
-            val finalUrl = if (offsetMs != 0) "$baseUrl?offset_ms=$offsetMs" else baseUrl
+            offsetStore.set(offsetKey(mid), language, offsetMs)
+            val finalUrl = subtitleFileUrl(mid, language, offsetMs)
             _subtitleReady.tryEmit(language to finalUrl)
 
             val msg = if (offsetMs == 0) "✓ Pronto · già sincronizzato"
@@ -245,9 +243,8 @@ class SubtitleMenuViewModel @Inject constructor(
                 api.autoSyncSubtitle(AutoSyncRequestDto(movieId = mid, lang = lang))
             }.onSuccess { result ->
                 _currentOffsetMs.value = result.offsetMs
-                offsetStore.set(mid.toString(), lang, result.offsetMs)
-                val baseUrl = "${subtitleHost()}/api/subtitles/file/$mid/$lang.vtt"
-                val finalUrl = if (result.offsetMs != 0) "$baseUrl?offset_ms=${result.offsetMs}" else baseUrl
+                offsetStore.set(offsetKey(mid), lang, result.offsetMs)
+                val finalUrl = subtitleFileUrl(mid, lang, result.offsetMs)
                 _subtitleReady.tryEmit(lang to finalUrl)
                 val msg = if (result.offsetMs == 0) "✓ Sottotitoli già sincronizzati"
                           else "✓ Offset rilevato: ${result.offsetMs / 1000f}s"
@@ -265,9 +262,8 @@ class SubtitleMenuViewModel @Inject constructor(
         // Zeroed immediately, while the stored offset is removed asynchronously.
         _currentOffsetMs.value = 0
         viewModelScope.launch {
-            offsetStore.reset(mid.toString(), lang)
-            val baseUrl = "${subtitleHost()}/api/subtitles/file/$mid/$lang.vtt"
-            _subtitleReady.tryEmit(lang to baseUrl)
+            offsetStore.reset(offsetKey(mid), lang)
+            _subtitleReady.tryEmit(lang to subtitleFileUrl(mid, lang, 0))
         }
     }
 
@@ -388,7 +384,7 @@ class SubtitleMenuViewModel @Inject constructor(
         val mid = movieId ?: return
         currentLang = s.language
         viewModelScope.launch {
-            val offsetMs = offsetStore.get(mid.toString(), s.language)
+            val offsetMs = offsetStore.get(offsetKey(mid), s.language)
             _currentOffsetMs.value = offsetMs
             val baseUrl = absoluteUrl(s.url)
             val finalUrl = if (offsetMs == 0) baseUrl
@@ -408,6 +404,15 @@ class SubtitleMenuViewModel @Inject constructor(
     private fun subtitleHost(): String =
         System.getProperty(HostFallbackInterceptor.BACKEND_URL_PROPERTY)?.trimEnd('/')
             ?: "https://${HostFallbackInterceptor.getPreferred() ?: HostFallbackInterceptor.HOSTS.first()}"
+
+    /** A series episode keeps its own offsets: "<movieId>" for a film, "<movieId>_e<index>" for an episode. */
+    private fun offsetKey(mid: Long): String = currentEpisodeIndex?.let { "${mid}_e$it" } ?: mid.toString()
+
+    /** The track file of the film or of the current episode (`episode`, as the list asks for it), shifted by [offsetMs]. */
+    private fun subtitleFileUrl(mid: Long, lang: String, offsetMs: Int): String {
+        val query = listOfNotNull(currentEpisodeIndex?.let { "episode=$it" }, offsetMs.takeIf { it != 0 }?.let { "offset_ms=$it" })
+        return "${subtitleHost()}/api/subtitles/file/$mid/$lang.vtt" + if (query.isEmpty()) "" else query.joinToString("&", prefix = "?")
+    }
 
     private fun absoluteUrl(url: String): String {
         // Any URL starting with "http" is left as is. Otherwise the host is prefixed, so the path
