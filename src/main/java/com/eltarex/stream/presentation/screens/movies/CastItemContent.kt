@@ -4,7 +4,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -21,12 +21,12 @@ import com.eltarex.stream.presentation.common.tvTouchClick
 internal class CastItemContent(
     private val items: List<MovieCast>,
     private val filmographyTemplate: String?
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
+) {
     /**
-     * Runs for each visible cast row; index must be within items, or items[index] throws. The
-     * composer and change mask are passed in but not read here.
+     * Runs for each visible cast row; index must be within items, or items[index] throws.
      */
-    override fun invoke(scope: LazyItemScope, index: Int, _composer: Composer, _changed: Int) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val castMember = items[index]
         val context = LocalContext.current
         // The same action is given to both Surface.onClick and tvTouchClick, so a remote-control

@@ -1,7 +1,7 @@
 package com.eltarex.stream.presentation.screens.movies
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.eltarex.stream.data.entities.EpisodeStream
 
 /**
@@ -11,12 +11,13 @@ internal class EpisodeItemContent(
     private val items: List<EpisodeStream>,
     private val episodeProgresses: Map<Int, Float>,
     private val onEpisodeSelected: (Int) -> Unit
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
+) {
     /**
      * Two indices are used: position in the list for display, episode.index for progress lookup
      * and selection.
      */
-    override fun invoke(scope: LazyItemScope, index: Int, _composer: Composer, _changed: Int) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val episode = items[index]
         // One-based display number: the third row (index 2) shows ordinal 3.
         val ordinal = index + 1
@@ -25,10 +26,10 @@ internal class EpisodeItemContent(
         // Selection reports the episode's own index, not its row position.
         val onClick: () -> Unit = { onEpisodeSelected(episode.index) }
 
-        EpisodeCard(
+        NetflixEpisodeRow(
             episode = episode,
-            ordinal = ordinal,
-            progress = progress,
+            episodeNumber = ordinal,
+            progressFraction = progress,
             onClick = onClick
         )
     }
