@@ -92,8 +92,8 @@ class SubtitleMenuViewModel @Inject constructor(
         _currentOffsetMs.value = newOffset
         viewModelScope.launch {
             offsetStore.set(offsetKey(mid), lang, newOffset)
-            // The query parameter is omitted at zero, so an unshifted track uses the plain file
-            // URL.
+            // The offset parameter is omitted at zero, so an unshifted track uses the file URL
+            // alone (with its episode, in a series).
             val finalUrl = subtitleFileUrl(mid, lang, newOffset)
             // tryEmit never suspends. With no collector, up to 8 pairs are buffered, and beyond
             // that the emission is dropped rather than blocking.
